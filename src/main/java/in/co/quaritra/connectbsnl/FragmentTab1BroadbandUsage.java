@@ -83,9 +83,9 @@ public class FragmentTab1BroadbandUsage extends Fragment {
         rotatingPlane.setColor(Color.parseColor("#F44336"));
         progressBar.setIndeterminateDrawable(rotatingPlane);
 
-        // 172.30.x.x is a private-range address, so this only reaches the server from inside that
-        // network. Otherwise the error branch's "wifi not connected" text appears.
-        final String URL ="http://172.30.139.25:9090/ssssportal/fetchUserQuotaPM.do";
+        // The usage server is set by the usage_url string resource. When it can't be reached the
+        // error branch's "wifi not connected" text appears.
+        final String URL = getString(R.string.usage_url);
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
 
