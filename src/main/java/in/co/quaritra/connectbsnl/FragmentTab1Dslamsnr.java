@@ -127,8 +127,8 @@ public class FragmentTab1Dslamsnr extends Fragment {
                                         Pattern p = Pattern.compile("Template Name:\\s+([A-z0-9_.-]+)");
                                         Pattern p2 = Pattern.compile("C SNR Margin:\\s+([0-9.]+)");
                                         Pattern p3 = Pattern.compile("R SNR Margin:\\s+([0-9.]+)");
-                                        Pattern p8 = Pattern.compile("C Attenuation:\\s+([0-9.]+)");
-                                        Pattern p7 = Pattern.compile("R Attenuation:\\s+([0-9.]+)");
+                                        Pattern p7 = Pattern.compile("C Attenuation:\\s+([0-9.]+)");
+                                        Pattern p8 = Pattern.compile("R Attenuation:\\s+([0-9.]+)");
                                         Pattern p10 = Pattern.compile("C Attainable Rate:\\s+([0-9]+)");
                                         Pattern p11 = Pattern.compile("R Attainable Rate:\\s+([0-9]+)");
 
