@@ -10,15 +10,14 @@
  */
 package portal;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,16 +29,21 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+/*
+ * A plain socket server rather than com.sun.net.httpserver: SpLogin asks for "//splogin.php",
+ * which that server reads as a host name and answers 404 before any handler runs.
+ */
 public class PortalServer {
     public static final int PORT = 8089;
     public static final String DATA = "stubs/portal/portal-data.txt";
     /** The loaded records, each split on "|"; registration.php adds users here. */
     public static final List<String[]> records = new CopyOnWriteArrayList<>();
-    private static HttpServer server;
+    private static ServerSocket server;
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         start(args.length > 0 ? args[0] : DATA);
         System.out.println("Portal stand-in listening on http://127.0.0.1:" + PORT + "/");
+        Thread.currentThread().join();
     }
 
     /** Starts the server once per JVM with the default data file. */
@@ -56,20 +60,33 @@ public class PortalServer {
             return;
         }
         load(dataFile);
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        } catch (BindException e) {
-            return; // already serving in this JVM, from another class loader
-        }
-        server.createContext("/", PortalServer::handle);
-        server.start();
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+        ServerSocket listening = server;
+        daemon(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket client = listening.accept();
+                    daemon(() -> handle(client));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
     }
 
-    public static synchronized void stop() {
+    public static synchronized void stop() throws IOException {
         if (server != null) {
-            server.stop(0);
+            server.close();
             server = null;
         }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "portal-stand-in");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     static void load(String dataFile) throws IOException {
@@ -81,20 +98,38 @@ public class PortalServer {
         }
     }
 
-    static void handle(HttpExchange exchange) throws IOException {
-        String body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    /** Reads one HTTP request, answers it and closes the connection. */
+    static void handle(Socket client) {
+        try (Socket c = client; InputStream in = c.getInputStream(); OutputStream out = c.getOutputStream()) {
+            String[] requestLine = readLine(in).split(" ");
+            int length = 0;
+            for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+                if (header.toLowerCase(Locale.ROOT).startsWith("content-length:")) {
+                    length = Integer.parseInt(header.substring(15).trim());
+                }
+            }
+            String body = new String(in.readNBytes(length), StandardCharsets.UTF_8);
+            String path = requestLine.length > 1 ? requestLine[1].split("\\?")[0] : "/";
+            String script = path.substring(path.lastIndexOf('/') + 1);
+            String reply = reply(script, form(body), c.getInetAddress().getHostAddress());
+            byte[] content = (reply == null ? "Not Found" : reply).getBytes(StandardCharsets.UTF_8);
+            out.write(((reply == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
+                    + "\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: " + content.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(content);
+        } catch (IOException | RuntimeException e) {
+            System.err.println("portal stand-in: " + e);
         }
-        String path = exchange.getRequestURI().getPath();
-        String script = path.substring(path.lastIndexOf('/') + 1);
-        String reply = reply(script, form(body), exchange.getRemoteAddress().getAddress().getHostAddress());
-        byte[] out = (reply == null ? "Not Found" : reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
+            if (b != '\r') {
+                line.write(b);
+            }
         }
+        return line.toString(StandardCharsets.ISO_8859_1);
     }
 
     static Map<String, String> form(String body) {
