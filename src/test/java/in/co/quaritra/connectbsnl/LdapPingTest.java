@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import portal.PortalServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LdapPingTest {
 
@@ -66,6 +68,23 @@ public class LdapPingTest {
         assertFalse(logged.get(1).getEventtime().isEmpty());
         View again = tab(Robolectric.buildActivity(Ldap.class).setup().get(), 0, FragmentTab1Ldap.class).getView();
         assertEquals("0744-2439999", text(again, R.id.etLdap));
+    }
+
+    @Test
+    public void j12_j14_unreachablePortalIsReportedAsNoConnection() throws Exception {
+        View ldap = tab(Robolectric.buildActivity(Ldap.class).setup().get(), 0, FragmentTab1Ldap.class).getView();
+        View ping = tab(Robolectric.buildActivity(Pingmaster.class).setup().get(), 0, FragmentTab1Pingmaster.class).getView();
+        PortalServer.stop();
+        try {
+            assertEquals("No internet Connection!", lookup(ldap, "0744-2430001"));
+            type(ping, R.id.etDslamping, "198.51.100.10");
+            ping.findViewById(R.id.btnDslamping).performClick();
+            waitFor(() -> ping.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
+            assertEquals("No internet Connection !", text(ping, R.id.tvResult));
+        } finally {
+            PortalServer.start();
+        }
+        assertEquals(0, new DatabaseHelper(RuntimeEnvironment.getApplication()).getLdapList().size());
     }
 
     @Test
