@@ -83,6 +83,16 @@ final class AppTestSupport {
         idle();
     }
 
+    /** Clicks a button once a person could tap it: shown, and laid out wider than 0 px. */
+    static void tap(View root, int id) {
+        idle();
+        View button = root.findViewById(id);
+        if (!button.isShown() || button.getWidth() <= 0) {
+            throw new AssertionError(root.getResources().getResourceEntryName(id) + " can't be seen, width " + button.getWidth());
+        }
+        button.performClick();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

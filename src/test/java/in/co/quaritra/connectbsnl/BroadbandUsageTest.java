@@ -5,6 +5,7 @@ import static in.co.quaritra.connectbsnl.AppTestSupport.follow;
 import static in.co.quaritra.connectbsnl.AppTestSupport.latestDialog;
 import static in.co.quaritra.connectbsnl.AppTestSupport.press;
 import static in.co.quaritra.connectbsnl.AppTestSupport.tab;
+import static in.co.quaritra.connectbsnl.AppTestSupport.tap;
 import static in.co.quaritra.connectbsnl.AppTestSupport.text;
 import static in.co.quaritra.connectbsnl.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -73,20 +74,20 @@ public class BroadbandUsageTest {
         assertEquals(0, list.getAdapter().getCount());
 
         View tab1 = tab(usage, 0, FragmentTab1BroadbandUsage.class).getView();
-        tab1.findViewById(R.id.btnSave).performClick();
+        tap(tab1, R.id.btnSave);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Upload : 1.2 GB\nDownload : 12.5 GB\nTotal : 13.7 GB"));
-        tab1.findViewById(R.id.btnCopy).performClick();
+        tap(tab1, R.id.btnCopy);
         assertTrue(clipboard(usage).contains("Upload : 1.2 GB\nDownload : 12.5 GB\nTotal : 13.7 GB"));
 
-        history.findViewById(R.id.btnRefresh).performClick();
+        tap(history, R.id.btnRefresh);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Downloaded : \n12.5 GB", text(row, R.id.tvDownload));
 
-        history.findViewById(R.id.btnClean).performClick();
+        tap(history, R.id.btnClean);
         press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, list.getAdapter().getCount());
-        history.findViewById(R.id.btnClean).performClick();
+        tap(history, R.id.btnClean);
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, list.getAdapter().getCount());
     }

@@ -5,6 +5,7 @@ import static in.co.quaritra.connectbsnl.AppTestSupport.idle;
 import static in.co.quaritra.connectbsnl.AppTestSupport.latestDialog;
 import static in.co.quaritra.connectbsnl.AppTestSupport.press;
 import static in.co.quaritra.connectbsnl.AppTestSupport.tab;
+import static in.co.quaritra.connectbsnl.AppTestSupport.tap;
 import static in.co.quaritra.connectbsnl.AppTestSupport.text;
 import static in.co.quaritra.connectbsnl.AppTestSupport.type;
 import static in.co.quaritra.connectbsnl.AppTestSupport.waitFor;
@@ -76,14 +77,14 @@ public class EmpsearchHelpdeskTest {
         assertEquals("Anil Sharma", text(tab1, R.id.tvEmpsearchName));
         assertEquals("9000000001", text(tab1, R.id.tvEmpsearchMobile));
 
-        tab1.findViewById(R.id.btnEmpsearchcall).performClick();
+        tap(tab1, R.id.btnEmpsearchcall);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9000000001", dial.getDataString());
-        tab1.findViewById(R.id.btnEmpsearchcopy).performClick();
+        tap(tab1, R.id.btnEmpsearchcopy);
         assertEquals("Name : Anil Sharma\n  Perner NO. : 20000001\n  Mobile No. : 9000000001", clipboard(activity));
 
-        tab1.findViewById(R.id.btnEmpsearchSave).performClick();
+        tap(tab1, R.id.btnEmpsearchSave);
         AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("20000001", text(save.getWindow().getDecorView(), R.id.etDialogEmpperner));
         press(save, DialogInterface.BUTTON_NEUTRAL);
@@ -104,7 +105,7 @@ public class EmpsearchHelpdeskTest {
         search(tab2, R.id.etEmpsearchMobile, "9000000002", R.id.btnEmpsearchMobile);
         assertEquals("Meena Rao", text(tab2, R.id.tvEmpsearchName));
         assertEquals("20000002", text(tab2, R.id.tvEmpsearchPerner));
-        tab2.findViewById(R.id.btnEmpsearchcall).performClick();
+        tap(tab2, R.id.btnEmpsearchcall);
         assertEquals("tel:9000000002", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -117,26 +118,26 @@ public class EmpsearchHelpdeskTest {
         ListView list = tab3.findViewById(R.id.lvEmpsearch);
         assertEquals(1, list.getAdapter().getCount());
 
-        tab3.findViewById(R.id.btnEmpsearchadd).performClick();
+        tap(tab3, R.id.btnEmpsearchadd);
         fillContact("Abc", "20000003", "9000000003", "Kota", DialogInterface.BUTTON_NEUTRAL);
         assertEquals("Wrong Data Entered!!", ShadowToast.getTextOfLatestToast());
-        tab3.findViewById(R.id.btnEmpsearchadd).performClick();
+        tap(tab3, R.id.btnEmpsearchadd);
         fillContact("Abcd Kumar", "20000003", "9000000003", "Kota", DialogInterface.BUTTON_NEUTRAL);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Abcd Kumar", text(list.getAdapter().getView(1, null, list), R.id.tvListviewEmpsearchName));
 
-        tab3.findViewById(R.id.btnEmpsearchdelete).performClick();
+        tap(tab3, R.id.btnEmpsearchdelete);
         AlertDialog delete = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) delete.findViewById(R.id.etDialogDeleteemp)).setText("20000009");
         press(delete, DialogInterface.BUTTON_NEUTRAL);
         assertEquals("No Employee Found!", ShadowToast.getTextOfLatestToast());
-        tab3.findViewById(R.id.btnEmpsearchdelete).performClick();
+        tap(tab3, R.id.btnEmpsearchdelete);
         delete = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) delete.findViewById(R.id.etDialogDeleteemp)).setText("20000001");
         press(delete, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(1, list.getAdapter().getCount());
 
-        tab3.findViewById(R.id.btnEmpsearchdeleteall).performClick();
+        tap(tab3, R.id.btnEmpsearchdeleteall);
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("Contact List is Empty!!", ShadowToast.getTextOfLatestToast());
