@@ -119,9 +119,9 @@ public class FragmentTab4Dslamsnr extends Fragment {
 
                                     Pattern pattern= Pattern.compile("profile name[-\\s]+[0-9]+/[0-9]+\\s+([0-10A-z.-_]+)");
 
-                                    // Upstream and downstream data rates; the second group accepts
-                                    // only the digits 0 to 8.
-                                    Pattern pattern1= Pattern.compile("UP/[\\w\\s]+[\\s]+([0-9]+)/\\s+([0-8]+)");
+                                    // Upstream and downstream data rates, e.g. "UP/DOWN  512/ 7936"
+                                    // gives 512 and 7936.
+                                    Pattern pattern1= Pattern.compile("UP/[\\w\\s]+[\\s]+([0-9]+)/\\s+([0-9]+)");
 
                                     // Four decimals as SNR up/down then attenuation up/down, e.g.
                                     // "6.5/ 12.3 20.1/ 35.0" gives 6.5, 12.3, 20.1, 35.0.

@@ -182,7 +182,7 @@ public class BngDslamTest {
 
         dslam(nsn, R.id.etDslamsnrIpnsn, R.id.etDslamsnrInnernsn, "192.0.2.40", "1401", R.id.btnDslamsnrnsn, R.id.cvDslamsnrnsn, R.id.tvDslamsnrResult);
         assertEquals("NSN_8M", text(nsn, R.id.tvProfile));
-        assertEquals("8064 kbps", text(nsn, R.id.tvDataratedown));
+        assertEquals("7936 kbps", text(nsn, R.id.tvDataratedown));
         assertEquals("640 kbps", text(nsn, R.id.tvDatarateup));
         assertEquals("12.3 db", text(nsn, R.id.tvSnrdown));
         assertEquals("6.5 db", text(nsn, R.id.tvSnrup));
