@@ -119,6 +119,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String event_time = cursor.getString(2);
             data.add(new CustomListviewLdap(id, landline, event_time));
         }
+        cursor.close();
         return data;
     }
 
@@ -147,6 +148,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String dslam_make = cursor.getString(5);
             data.add(new CustomListviewDslamping(id, dslam_ip, dslam_type, dslam_outer, dslam_location, dslam_make));
         }
+        cursor.close();
         return data;
     }
     /**
@@ -181,6 +183,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String emp_area = cursor.getString(4);
             data.add(new CustomListviewEmpsearch(id, emp_name, emp_perner, emp_mobile, emp_area));
         }
+        cursor.close();
         return data;
     }
     /**
@@ -219,6 +222,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String device_context = cursor.getString(4);
             data.add(new CustomListviewPingmaster(id, device_ip, device_name, bng_ip, device_context));
         }
+        cursor.close();
         return data;
     }
     /**
@@ -252,6 +256,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String usage_time = cursor.getString(4);
             data.add(new CustomListviewBroadbandusage(id, usage_upload, usage_download, usage_total, usage_time));
         }
+        cursor.close();
         return data;
     }
     public void deleteBroadbandusage() {
@@ -279,6 +284,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String device_location = cursor.getString(2);
             data.add(new CustomListviewBbnloltping(id, device_ip, device_location));
         }
+        cursor.close();
         return data;
     }
     /**

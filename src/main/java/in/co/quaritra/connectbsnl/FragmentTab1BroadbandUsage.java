@@ -92,6 +92,7 @@ public class FragmentTab1BroadbandUsage extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
 
                         // The body is parsed only if it contains the "downloadOctets" marker. Any
                         // other successful body gets the unsupported-area message.
@@ -113,18 +114,23 @@ public class FragmentTab1BroadbandUsage extends Fragment {
                             Matcher m3 = p3.matcher(response);
                             Matcher m4 = p4.matcher(response);
 
-                            // non-short-circuit | so every matcher advances on each pass
-                            while (m.find() | m1.find() | m2.find() | m3.find() | m4.find()) {
+                            // non-short-circuit & so every matcher advances on each pass, and a
+                            // pass runs only when all five found a value
+                            while (m.find() & m1.find() & m2.find() & m3.find() & m4.find()) {
                                 tvDownload.setText(m1.group(1));
                                 tvUpload.setText(m2.group(1));
                                 tvTotal.setText(m3.group(1));
                                 tvStatus.setText(m.group(1));
                                 tvPolicy.setText(m4.group(1));
-                                // The card is shown and the spinner hidden only inside the loop.
-                                // If no pattern matches, neither happens.
                                 cardView.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
 
+                            }
+                            // A reply that lacks one of the five values is shown as not received.
+                            if (cardView.getVisibility() != View.VISIBLE) {
+                                tvResult.setText("Broadband Usage is not Received from Server. \n\nOne of the Reason may be: \n\n>> This Service is not supported in your Area ! ");
+                                tvResult.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
                             }
                         }  else {
 
@@ -137,6 +143,7 @@ public class FragmentTab1BroadbandUsage extends Fragment {
                 },new Response.ErrorListener (){
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
 
                 // Volley's NetworkError covers a missing connection. Timeouts and server errors
                 // fall to the else branch.

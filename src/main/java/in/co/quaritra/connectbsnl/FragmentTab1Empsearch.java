@@ -108,11 +108,12 @@ public class FragmentTab1Empsearch extends Fragment {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            // Any response containing "emp" counts as a hit. It must have at least
-                            // three colon-separated fields: "emp:Name:Mobile" gives name[1] =
-                            // "Name" and name[2] = "Mobile".
-                            if (response.contains("emp")) {
-                                String name[] = response.split(":");
+                            requestQueue.stop();
+                            // A response containing "emp" with at least three colon-separated
+                            // fields counts as a hit: "emp:Name:Mobile" gives name[1] = "Name" and
+                            // name[2] = "Mobile", which may be empty.
+                            if (response.contains("emp") && response.split(":", -1).length > 2) {
+                                String name[] = response.split(":", -1);
                                 tvName.setText(name[1]);
                                 tvMobile.setText(name[2]);
                                 // The perner shown comes from the input field, not from the
@@ -130,11 +131,15 @@ public class FragmentTab1Empsearch extends Fragment {
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 progressDialog.dismiss();
+                            } else {
+                                Toast.makeText(getActivity(), "Employee Search is offline currently!", Toast.LENGTH_LONG).show();
+                                progressDialog.dismiss();
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             Toast.makeText(getActivity(), "Employee Search is offline currently!", Toast.LENGTH_LONG).show();
                             progressDialog.dismiss();
                         }

@@ -90,6 +90,7 @@ public class FragmentTab1Ldap extends Fragment {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
                             // The number is remembered on any server reply, whatever its content.
                             // Error callbacks do not save it.
                             ldapData();
@@ -111,6 +112,7 @@ public class FragmentTab1Ldap extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             // Only NetworkError counts as having no connection. Timeouts and
                             // server errors fall through to the offline message.
                             if (error instanceof NetworkError) {

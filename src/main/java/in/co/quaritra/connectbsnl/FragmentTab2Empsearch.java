@@ -105,11 +105,12 @@ public class FragmentTab2Empsearch extends Fragment {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
                             // "emp" is tested before "failed", so a body containing both takes
-                            // this branch. The reply must hold at least two colons: "emp:A:B" sets
-                            // name A and perner B.
-                            if (response.contains("emp")){
-                                String[] arr = response.split(":");
+                            // this branch when it holds at least two colons: "emp:A:B" sets name A
+                            // and perner B, which may be empty.
+                            if (response.contains("emp") && response.split(":", -1).length > 2){
+                                String[] arr = response.split(":", -1);
                                 tvName.setText(arr[1]);
                                 tvPerner.setText(arr[2]);
                                 // Shows the field's text at reply time, not the trimmed number
@@ -127,11 +128,15 @@ public class FragmentTab2Empsearch extends Fragment {
                                 mytoast.setGravity(Gravity.CENTER,0,0);
                                 mytoast.show();
                                 progressDialog.dismiss();
+                            }else {
+                                Toast.makeText(getActivity(),"Employee Search is offline currently!", Toast.LENGTH_LONG).show();
+                                progressDialog.dismiss();
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             // Every Volley error, network or server, gives this same message.
                             Toast.makeText(getActivity(),"Employee Search is offline currently!", Toast.LENGTH_LONG).show();
                             progressDialog.dismiss();

@@ -47,8 +47,12 @@ public class FragmentTab3Helpdesk extends Fragment {
             }
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Any reported load error replaces the content with the bundled error page.
-                // Loading that page triggers onPageFinished again.
+                // A load error of the page itself replaces the content with the bundled error
+                // page; one of an image or script inside it doesn't. Loading that page triggers
+                // onPageFinished again.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 wvUserterms.loadUrl("file:///android_asset/error_page.html");
                 progressBar.setVisibility(View.GONE);
             }

@@ -238,11 +238,11 @@ public class HomePage extends AppCompatActivity {
                             public void onClick(DialogInterface di, int position) {
                                 switch (position) {
                                     case 0:
-                                        webviewIntent("http://selfcareprepaidnz.bsnl.co.in/webselfcare/faces/login.jspx");
+                                        webviewIntent("https://selfcareprepaidnz.bsnl.co.in/webselfcare/faces/login.jspx");
                                         break;
 
                                     case 1:
-                                        webviewIntent("http://www.bsnlszprepaid.com/webselfcare/faces/login.jspx");
+                                        webviewIntent("https://www.bsnlszprepaid.com/webselfcare/faces/login.jspx");
                                         break;
                                     // Entries 2 and 3 open the same selfcare portal; the addresses
                                     // differ only by the trailing slash.
@@ -498,11 +498,11 @@ public class HomePage extends AppCompatActivity {
                             public void onClick(DialogInterface di, int position) {
                                 switch (position) {
                                     case 0:
-                                        webviewIntent("http://eportal.erp.bsnl.co.in/irj/portal");
+                                        webviewIntent("https://eportal.erp.bsnl.co.in/irj/portal");
                                         break;
 
                                     case 1:
-                                        webviewIntent("http://eportal.erp.bsnl.co.in/webdynpro/dispatcher/sap.com/tc~sec~ume~wd~enduser/LogonHelpApp?newWindowOpened=false#");
+                                        webviewIntent("https://eportal.erp.bsnl.co.in/webdynpro/dispatcher/sap.com/tc~sec~ume~wd~enduser/LogonHelpApp?newWindowOpened=false#");
                                         break;
 
                                     default:
@@ -804,6 +804,7 @@ public class HomePage extends AppCompatActivity {
                                         break;
 
                                     case 2:
+                                    case 5:
                                         webviewIntent("http://www.bsnl.co.in/opencms/bsnl/BSNL/services/landline/plan_249.html");
                                         break;
                                     case 3:

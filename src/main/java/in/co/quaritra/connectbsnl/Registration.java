@@ -63,12 +63,14 @@ public class Registration extends AppCompatActivity {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
                             progressDialog.dismiss();
                             showReply(response.trim());
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             progressDialog.dismiss();
                             if (error instanceof NoConnectionError) {
                                 showReply("Registration Failed! \n\n>> Your Internet Connection not working!!");

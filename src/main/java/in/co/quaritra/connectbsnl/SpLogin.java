@@ -107,6 +107,7 @@ public class SpLogin extends AppCompatActivity {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
                             // Trimmed first because the whole body is shown in the toast and
                             // passed on as the "user" extra.
                             response = response.trim();
@@ -131,11 +132,18 @@ public class SpLogin extends AppCompatActivity {
                                 AlertDialog dialog = builder.create();
                                 dialog.show();
                                 progressDialog.dismiss();
+                            } else {
+                                // Any other body, such as an error page, is a server fault.
+                                new AlertDialog.Builder(SpLogin.this).setTitle("Smart Portal Login")
+                                        .setMessage("Login Failed! \n\n>> Smart Portal Server may offline temporarily. Please try after some time!!")
+                                        .setNegativeButton("Ok", null).show();
+                                progressDialog.dismiss();
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             // Only a missing network is reported as a connection problem;
                             // timeouts, server errors and other failures fall to the second
                             // message.
@@ -191,8 +199,7 @@ public class SpLogin extends AppCompatActivity {
         // The default of true means that when no flag has been stored yet, the fields are still
         // filled from whatever values exist; with none stored they stay empty.
         saveLogin = sharedPreferences.getBoolean("savelogin", true);
-        // Unchecking the box never clears values saved earlier, so they are restored here on every
-        // launch.
+        // Values are saved only while the box is checked; a login with it unchecked clears them.
         if (saveLogin == true) {
             etSploginpernernumber.setText(sharedPreferences.getString("pernernumber", null));
             etSplogindob.setText(sharedPreferences.getString("dobirth", null));
@@ -201,8 +208,8 @@ public class SpLogin extends AppCompatActivity {
     }
 
     /**
-     * Stores the entered values under "loginData" only when the remember box is checked; otherwise
-     * nothing is written.
+     * Stores the entered values under "loginData" when the remember box is checked; otherwise clears
+     * any values stored before.
      */
     public void loginData() {
         String pernerNumber = etSploginpernernumber.getText().toString();
@@ -217,6 +224,8 @@ public class SpLogin extends AppCompatActivity {
             // commit writes synchronously, so the values are on disk before validation and the
             // request start.
             editor.commit();
+        } else {
+            editor.clear().commit();
         }
     }
 
@@ -232,6 +241,7 @@ public class SpLogin extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url2, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 tvConnection.setText("Connected !!");
                 tvConnection.setTextColor(Color.BLUE);
                 threeBounce.setColor(Color.BLUE);
@@ -239,6 +249,7 @@ public class SpLogin extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 if (error instanceof NoConnectionError) {
                     tvConnection.setText("No Internet Connection !!");
                     tvConnection.setTextColor(Color.DKGRAY);

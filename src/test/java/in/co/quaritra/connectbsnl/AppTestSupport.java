@@ -14,6 +14,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -28,6 +36,35 @@ final class AppTestSupport {
 
     static void startPortal() {
         PortalServer.start();
+    }
+
+    /** Adds records ("kind|field|...") to the portal stand-in's data; the test removes them after. */
+    static List<String[]> addRecords(String... lines) {
+        List<String[]> added = new ArrayList<>();
+        for (String line : lines) {
+            added.add(line.split("\\|", -1));
+        }
+        PortalServer.records.addAll(added);
+        return added;
+    }
+
+    private static HttpServer replies;
+    private static volatile String reply;
+
+    /** The address of a page on this machine that answers with the given body, one the stand-in never gives. */
+    static synchronized String serving(String body) throws IOException {
+        reply = body;
+        if (replies == null) {
+            replies = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            replies.createContext("/", exchange -> {
+                byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+            replies.start();
+        }
+        return "http://127.0.0.1:" + replies.getAddress().getPort() + "/";
     }
 
     /** Idles the main looper, where Volley delivers, until the condition holds or 10 s pass. */

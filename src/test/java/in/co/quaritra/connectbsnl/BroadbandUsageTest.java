@@ -67,6 +67,22 @@ public class BroadbandUsageTest {
     }
 
     @Test
+    public void j5_replyWithoutOneValueIsShownAsNotReceived() throws Exception {
+        String[] record = PortalServer.all("usage").get(0);
+        PortalServer.records.remove(record);
+        java.util.List<String[]> noPlanName = AppTestSupport.addRecords("usage|127.0.0.1|Active|12.5 GB|1.2 GB|13.7 GB|");
+        try {
+            View tab1 = tab(open(), 0, FragmentTab1BroadbandUsage.class).getView();
+            assertEquals(View.GONE, tab1.findViewById(R.id.cvBroadbandusage).getVisibility());
+            assertEquals(View.GONE, tab1.findViewById(R.id.pbBroadbandusage).getVisibility());
+            assertTrue(text(tab1, R.id.tvResult).startsWith("Broadband Usage is not Received from Server."));
+        } finally {
+            PortalServer.records.removeAll(noPlanName);
+            PortalServer.records.add(record);
+        }
+    }
+
+    @Test
     public void j6_j7_saveCopyAndHistory() throws Exception {
         BroadbandUsage usage = open();
         View history = tab(usage, 1, FragmentTab2BroadbandUsage.class).getView();

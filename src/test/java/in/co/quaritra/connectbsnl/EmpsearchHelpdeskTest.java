@@ -18,11 +18,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -93,6 +95,19 @@ public class EmpsearchHelpdeskTest {
     }
 
     @Test
+    public void j22_employeeWithoutMobileIsShownWithAnEmptyMobile() throws Exception {
+        java.util.List<String[]> noMobile = AppTestSupport.addRecords("employee|20000003|Ravi Verma|");
+        try {
+            View tab1 = tab(Robolectric.buildActivity(Empsearch.class).setup().get(), 0, FragmentTab1Empsearch.class).getView();
+            search(tab1, R.id.etEmpsearchPerner, "20000003", R.id.btnEmpsearchPerner);
+            assertEquals("Ravi Verma", text(tab1, R.id.tvEmpsearchName));
+            assertEquals("", text(tab1, R.id.tvEmpsearchMobile));
+        } finally {
+            portal.PortalServer.records.removeAll(noMobile);
+        }
+    }
+
+    @Test
     public void j23_searchByMobileShowsNameAndPerner() throws Exception {
         Empsearch activity = Robolectric.buildActivity(Empsearch.class).setup().get();
         View tab2 = tab(activity, 1, FragmentTab2Empsearch.class).getView();
@@ -107,6 +122,11 @@ public class EmpsearchHelpdeskTest {
         assertEquals("20000002", text(tab2, R.id.tvEmpsearchPerner));
         tap(tab2, R.id.btnEmpsearchcall);
         assertEquals("tel:9000000002", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        tab(activity, 1, FragmentTab2Empsearch.class).url = AppTestSupport.serving("Service temporarily unavailable");
+        search(tab2, R.id.etEmpsearchMobile, "9000000002", R.id.btnEmpsearchMobile);
+        assertEquals("Employee Search is offline currently!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, tab2.findViewById(R.id.cvEmpsearch).getVisibility());
     }
 
     @Test
@@ -178,7 +198,9 @@ public class EmpsearchHelpdeskTest {
         WebView form = feedback.findViewById(R.id.wvHelpdesk);
         assertEquals("https://goo.gl/forms/n8tXpa6OQ8IwXrGJ3", shadowOf(form).getLastLoadedUrl());
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.pbHelpdesk).getVisibility());
-        shadowOf(form).getWebViewClient().onReceivedError(form, null, null);
+        WebResourceRequest page = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame"));
+        shadowOf(form).getWebViewClient().onReceivedError(form, page, null);
         assertEquals("file:///android_asset/error_page.html", shadowOf(form).getLastLoadedUrl());
         assertEquals(View.GONE, feedback.findViewById(R.id.pbHelpdesk).getVisibility());
         activity.getAssets().open("error_page.html").close();

@@ -74,6 +74,17 @@ public class HomePageTest {
     }
 
     @Test
+    public void j2_loginPagesOpenOverHttps() {
+        int[][] cellAndEntry = {{0, 0}, {0, 1}, {6, 0}, {6, 1}};
+        for (int[] pick : cellAndEntry) {
+            clickCell(pick[0]);
+            latestDialog().getListView().performItemClick(null, pick[1], 0);
+            String page = shadowOf(home).getNextStartedActivity().getStringExtra("webpage");
+            assertTrue(page, page.startsWith("https://"));
+        }
+    }
+
+    @Test
     public void j3_cardsOpenBrowserPortalAndUsageAndStrayTouchHidesLogo() {
         home.findViewById(R.id.cvBrowser).performClick();
         assertEquals("https://www.google.co.in/", shadowOf(home).getNextStartedActivity().getStringExtra("webpage"));

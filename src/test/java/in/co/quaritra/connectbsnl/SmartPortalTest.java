@@ -100,6 +100,15 @@ public class SmartPortalTest {
     }
 
     @Test
+    public void j9_replyWithoutEitherMarkerEndsWithAFailureDialog() throws Exception {
+        SpLogin login = openLogin();
+        login.url1 = login.getString(R.string.sp_url) + "onlinetest.php";
+        login(login, "10000001", "15.08.1985", "9876543210");
+        assertTrue(awaitReplyDialog().startsWith("Login Failed!"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void j9_rememberBoxStoresTheFields() throws Exception {
         login(openLogin(), "10000002", "01.01.1990", "9123456780");
         assertEquals("", text(openLogin().getWindow().getDecorView(), R.id.etSploginPernernumber));
