@@ -111,6 +111,10 @@ public class FragmentTab1Bnguser extends Fragment {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST,url1, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            count.stop();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if(response.startsWith("Failed")){
                                 tvResult.setText(R.string.bng_unmatch);
                                 tvResult.setVisibility(View.VISIBLE);
@@ -134,10 +138,16 @@ public class FragmentTab1Bnguser extends Fragment {
                                 cardView.setVisibility(View.VISIBLE);
                                 progressDialog.dismiss();
                             }
+                            else {
+                                tvResult.setText(R.string.bng_offline);
+                                tvResult.setVisibility(View.VISIBLE);
+                                progressDialog.dismiss();
+                            }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            count.stop();
                             // NoConnectionError is a NetworkError, so missing connectivity lands
                             // here. A TimeoutError does not, so a slow BNG shows bng_offline
                             // instead.
@@ -160,11 +170,11 @@ public class FragmentTab1Bnguser extends Fragment {
                         return hashMap;
                     }
                 };
-                    count.add(stringRequest);
                     // Volley's default policy allows one retry with a backoff multiplier of 1, so
                     // the timeout doubles. That gives 8 s, then 16 s, about 24 s worst case before
                     // the error listener runs.
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    count.add(stringRequest);
                 }
                 else if (rbMultiplay.isChecked()){
                     progressDialog = new ProgressDialog(getActivity());
@@ -176,6 +186,10 @@ public class FragmentTab1Bnguser extends Fragment {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST,url2, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            count.stop();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if(response.startsWith("Failed")){
                                 tvResult.setText(R.string.bng_unmatch);
                                 tvResult.setVisibility(View.VISIBLE);
@@ -194,10 +208,16 @@ public class FragmentTab1Bnguser extends Fragment {
                                 cardView.setVisibility(View.VISIBLE);
                                 progressDialog.dismiss();
                             }
+                            else {
+                                tvResult.setText(R.string.bng_offline);
+                                tvResult.setVisibility(View.VISIBLE);
+                                progressDialog.dismiss();
+                            }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            count.stop();
                             if(error instanceof NetworkError){
                                 tvResult.setText("No internet Connection !");
                                 tvResult.setVisibility(View.VISIBLE);
@@ -217,10 +237,10 @@ public class FragmentTab1Bnguser extends Fragment {
                             return hashMap;
                         }
                     };
-                    count.add(stringRequest);
                     // The multiplay request gets a longer start: 10 s, then 20 s on retry, about
                     // 30 s worst case.
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    count.add(stringRequest);
                 }
             }
         });

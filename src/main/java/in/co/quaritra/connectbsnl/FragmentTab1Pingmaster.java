@@ -109,6 +109,7 @@ public class FragmentTab1Pingmaster extends Fragment {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
 
                             // "Success" is tested before "Failure", so a response containing both
                             // words is shown as online.
@@ -126,10 +127,10 @@ public class FragmentTab1Pingmaster extends Fragment {
                                 Matcher maximum = patt2.matcher(response);
                                 Matcher average = patt3.matcher(response);
 
-                                // The single | calls find() on all three matchers every pass, so
-                                // they advance together. The loop ends only when none of them
-                                // finds another match.
-                                while (minimum.find() | maximum.find() | average.find()) {
+                                // The single & calls find() on all three matchers every pass, so
+                                // they advance together. The loop ends when one of them finds no
+                                // further match.
+                                while (minimum.find() & maximum.find() & average.find()) {
                                     tvMinimum.setText(minimum.group(1));
                                     tvMaximum.setText(maximum.group(1));
                                     tvAverage.setText(average.group(1));
@@ -150,7 +151,7 @@ public class FragmentTab1Pingmaster extends Fragment {
                                 Matcher received = patt2.matcher(response);
                                 Matcher lost = patt3.matcher(response);
 
-                                while (sent.find() | received.find() | lost.find()) {
+                                while (sent.find() & received.find() & lost.find()) {
                                     Toast.makeText(getActivity(), "Offline !", Toast.LENGTH_LONG).show();
 
                                     tvSent.setText(sent.group(1));
@@ -158,11 +159,16 @@ public class FragmentTab1Pingmaster extends Fragment {
                                     tvLost.setText(lost.group(1) + " (" + lost.group(2) + ")");
 
                                 }
+                            } else {
+                                tvResult.setText("Offline");
+                                tvResult.setVisibility(View.VISIBLE);
+                                progressDialog.dismiss();
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             if (error instanceof NetworkError) {
                                 tvResult.setText("No internet Connection !");
                                 tvResult.setVisibility(View.VISIBLE);
@@ -183,10 +189,10 @@ public class FragmentTab1Pingmaster extends Fragment {
                             return params;
                         }
                     };
-                    requestQueue.add(stringRequest);
                     // The timeout is 22 × 1000 = 22000 ms, with zero retries and no backoff, so a
                     // slow ping produces one error callback.
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(22 * 1000, 0, 0));
+                    requestQueue.add(stringRequest);
                 }
             }
         });

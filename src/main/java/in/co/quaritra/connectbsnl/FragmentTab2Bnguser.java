@@ -131,6 +131,7 @@ public class FragmentTab2Bnguser extends Fragment {
                     StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            queue.stop();
                             tvBngip.setText(etBngIP.getText().toString());
                             tvLandline.setText(etBnguserlandline.getText().toString());
 
@@ -157,11 +158,11 @@ public class FragmentTab2Bnguser extends Fragment {
                                 Matcher dnssecondry = patt_dnssecodary.matcher(response);
                                 Matcher download = patt_download.matcher(response);
                                 Matcher upload = patt_upload.matcher(response);
-                                // The single | runs every find() on each pass so all seven
-                                // matchers advance together. The values from the last pass that
-                                // enters the loop are the ones left on screen.
-                                while (usernm.find() | vlan.find() | ipaddress.find() | dnsprimary.find() | dnssecondry.find()
-                                        | download.find() | upload.find()) {
+                                // The single & runs every find() on each pass so all seven
+                                // matchers advance together, and a pass runs only when all seven
+                                // match. The values from the last such pass are left on screen.
+                                while (usernm.find() & vlan.find() & ipaddress.find() & dnsprimary.find() & dnssecondry.find()
+                                        & download.find() & upload.find()) {
                                     tvUserid.setText(usernm.group(1));
                                     tvVlanouter.setText(vlan.group(1));
                                     tvVlaninner.setText(vlan.group(2));
@@ -171,9 +172,9 @@ public class FragmentTab2Bnguser extends Fragment {
                                     // Shown as "download/upload", built from the
                                     // qos-metering-policy and qos-policing-policy names.
                                     tvSpeed.setText(download.group(1) + "/" + upload.group(1));
-                                    progressDialog.dismiss();
-                                    cvBnguser.setVisibility(View.VISIBLE);
                                 }
+                                progressDialog.dismiss();
+                                cvBnguser.setVisibility(View.VISIBLE);
                             } else if (response.contains("nouser")) {
                                 tvResult.setText("Landline/Ftth number having no userid !");
                                 tvResult.setVisibility(View.VISIBLE);
@@ -181,12 +182,17 @@ public class FragmentTab2Bnguser extends Fragment {
                             } else if (response.contains("notconnected")) {
                                 progressDialog.dismiss();
                                 cvBnguser.setVisibility(View.VISIBLE);
+                            } else {
+                                tvResult.setText(R.string.bng_offline);
+                                tvResult.setVisibility(View.VISIBLE);
+                                progressDialog.dismiss();
                             }
                         }
 
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            queue.stop();
                             if (error instanceof NetworkError) {
                                 tvResult.setText("No internet Connection !");
                                 tvResult.setVisibility(View.VISIBLE);
@@ -211,11 +217,11 @@ public class FragmentTab2Bnguser extends Fragment {
                             return params;
                         }
                     };
-                    queue.add(request);
                     // One retry, with multiplier 1.0: the first attempt waits 10000 ms, and the
                     // retry waits 10000 + 10000 × 1.0 = 20000 ms.
                     request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000,
                             1, 1.0f));
+                    queue.add(request);
                 }
             }
         });

@@ -46,8 +46,7 @@ public class FragmentTab4Pingmaster extends Fragment {
     ProgressDialog progressDialog;
     String url;
     /**
-     * Set only from the packet-loss match of a success reply. Because it is a field, it keeps the
-     * value from an earlier tap until a new reply replaces it.
+     * Set from the packet-loss match of each success reply; null when that reply has none.
      */
     String lostPackets;
     CardView cardView;
@@ -130,6 +129,10 @@ public class FragmentTab4Pingmaster extends Fragment {
                         @Override
                         public void onResponse(String response)
                         {
+                            requestQueue.stop();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // A reply starting with "Failed" is shown as the BNG mismatch message.
                             // A reply with neither "Failed" at the start nor "success" anywhere
                             // shows nothing and only closes the dialog.
@@ -156,10 +159,11 @@ public class FragmentTab4Pingmaster extends Fragment {
                                 Matcher m1 = p1.matcher(response);
                                 Matcher m2 = p2.matcher(response);
                                 Matcher m3 = p3.matcher(response);
-                                //"|" means "or" so with if any one is found return true;
-                                while (m1.find() | m2.find() | m3.find())
+                                lostPackets = null;
+                                //"&" so a pass runs only when all three are found
+                                while (m1.find() & m2.find() & m3.find())
                                 {
-                                    // The single "|" evaluates all three find() calls on every
+                                    // The single "&" evaluates all three find() calls on every
                                     // pass, so the three matchers step forward together. If the
                                     // reply holds several summaries, the views end up with the
                                     // values of the last pass.
@@ -169,8 +173,8 @@ public class FragmentTab4Pingmaster extends Fragment {
                                     lostPackets = m3.group(1);
                                 }
                                 // The whole captured loss must match "0.0%" to show Online. For
-                                // example "20.0%" or "100.0%" shows Offline.
-                                if (lostPackets.matches("0.0%"))
+                                // example "20.0%", "100.0%" or no loss figure shows Offline.
+                                if (lostPackets != null && lostPackets.matches("0.0%"))
                                 {
                                     Toast.makeText(getActivity(), "Online !", Toast.LENGTH_LONG).show();
                                 } else
@@ -184,6 +188,7 @@ public class FragmentTab4Pingmaster extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             //if no internet
                             if (error instanceof NetworkError) {
                                 // Volley's NoConnectionError extends NetworkError, so a missing
@@ -217,10 +222,10 @@ public class FragmentTab4Pingmaster extends Fragment {
                             return param;
                         }
                     };
-                    //add request to the queue
-                    requestQueue.add(stringRequest);
                     //Additional timeout via RetryPolicy
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+                    //add request to the queue
+                    requestQueue.add(stringRequest);
                 } else if (spinner.getSelectedItemPosition() == 2)
                 {
                     //progressdialog
@@ -236,6 +241,10 @@ public class FragmentTab4Pingmaster extends Fragment {
                     {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Reply handling matches position 1: "Failed" means BNG mismatch,
                             // "success" is parsed, and anything else only closes the dialog.
                             if (response.startsWith("Failed")) {
@@ -255,15 +264,16 @@ public class FragmentTab4Pingmaster extends Fragment {
                                 Matcher m1 = p1.matcher(response);
                                 Matcher m2 = p2.matcher(response);
                                 Matcher m3 = p3.matcher(response);
-                                //"|" means "or" so with if any one is found return true;
-                                while (m1.find() | m2.find() | m3.find())
+                                lostPackets = null;
+                                //"&" so a pass runs only when all three are found
+                                while (m1.find() & m2.find() & m3.find())
                                 {
                                     tvTransmitted.setText(m1.group(1));
                                     tvReceived.setText(m2.group(1));
                                     tvLoss.setText(m3.group(1));
                                     lostPackets = m3.group(1);
                                 }
-                                if (lostPackets.matches("0.0%")) {
+                                if (lostPackets != null && lostPackets.matches("0.0%")) {
                                     Toast.makeText(getActivity(), "Online !", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(getActivity(), "Offline !", Toast.LENGTH_LONG).show();
@@ -275,6 +285,7 @@ public class FragmentTab4Pingmaster extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             //if no internet
                             if (error instanceof NetworkError)
                             {
@@ -302,10 +313,10 @@ public class FragmentTab4Pingmaster extends Fragment {
                             return param;
                         }
                     };
-                    //add request to the queue
-                    requestQueue.add(stringRequest);
                     //Additional timeout via RetryPolicy
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+                    //add request to the queue
+                    requestQueue.add(stringRequest);
                 } else if (spinner.getSelectedItemPosition() == 3) {
                     //progress dialog
                     progressDialog = new ProgressDialog(getActivity());
@@ -319,6 +330,10 @@ public class FragmentTab4Pingmaster extends Fragment {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.startsWith("Failed")) {
                                 //Checking if the url response is failed
                                 tvResult.setText(R.string.bng_unmatch);
@@ -335,14 +350,15 @@ public class FragmentTab4Pingmaster extends Fragment {
                                 Matcher m1 = p1.matcher(response);
                                 Matcher m2 = p2.matcher(response);
                                 Matcher m3 = p3.matcher(response);
-                                //"|" means "or" so with if any one is found return true;
-                                while (m1.find() | m2.find() | m3.find()) {
+                                lostPackets = null;
+                                //"&" so a pass runs only when all three are found
+                                while (m1.find() & m2.find() & m3.find()) {
                                     tvTransmitted.setText(m1.group(1));
                                     tvReceived.setText(m2.group(1));
                                     tvLoss.setText(m3.group(1));
                                     lostPackets = m3.group(1);
                                 }
-                                if (lostPackets.matches("0.0%")) {
+                                if (lostPackets != null && lostPackets.matches("0.0%")) {
                                     Toast.makeText(getActivity(), "Online !", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(getActivity(), "Offline !", Toast.LENGTH_LONG).show();
@@ -354,6 +370,7 @@ public class FragmentTab4Pingmaster extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             //if no internet
                             if (error instanceof NetworkError) {
                                 tvResult.setText("No internet Connection !");
@@ -380,10 +397,10 @@ public class FragmentTab4Pingmaster extends Fragment {
                             return param;
                         }
                     };
-                    //add request to the queue
-                    requestQueue.add(stringRequest);
                     //Additional timeout via RetryPolicy
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+                    //add request to the queue
+                    requestQueue.add(stringRequest);
                 } else if (spinner.getSelectedItemPosition() == 4) {
                     //progrss dialog setup
                     progressDialog = new ProgressDialog(getActivity());
@@ -397,6 +414,10 @@ public class FragmentTab4Pingmaster extends Fragment {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.startsWith("Failed")) {
                                 //Checking if the url response is failed
                                 tvResult.setText(R.string.bng_unmatch);
@@ -413,14 +434,15 @@ public class FragmentTab4Pingmaster extends Fragment {
                                 Matcher m1 = p1.matcher(response);
                                 Matcher m2 = p2.matcher(response);
                                 Matcher m3 = p3.matcher(response);
-                                //"|" means "or" so with if any one is found return true;
-                                while (m1.find() | m2.find() | m3.find()) {
+                                lostPackets = null;
+                                //"&" so a pass runs only when all three are found
+                                while (m1.find() & m2.find() & m3.find()) {
                                     tvTransmitted.setText(m1.group(1));
                                     tvReceived.setText(m2.group(1));
                                     tvLoss.setText(m3.group(1));
                                     lostPackets = m3.group(1);
                                 }
-                                if (lostPackets.matches("0.0%")) {
+                                if (lostPackets != null && lostPackets.matches("0.0%")) {
                                     Toast.makeText(getActivity(), "Online !", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(getActivity(), "Offline !", Toast.LENGTH_LONG).show();
@@ -432,6 +454,7 @@ public class FragmentTab4Pingmaster extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             //if no internet
                             if (error instanceof NetworkError) {
                                 tvResult.setText("No internet Connection !");
@@ -458,12 +481,12 @@ public class FragmentTab4Pingmaster extends Fragment {
                             return param;
                         }
                     };
-                    //add request to queue
-                    requestQueue.add(stringRequest);
                     // 10000 ms first timeout, one retry, backoff 1.0. The retry's timeout grows to
                     // 10000 + 10000 × 1.0 = 20000 ms, so the error listener can run about 30 s
                     // after the tap. Every branch uses the same policy.
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+                    //add request to queue
+                    requestQueue.add(stringRequest);
                 }
             }
         });

@@ -67,6 +67,27 @@ final class AppTestSupport {
         return "http://127.0.0.1:" + replies.getAddress().getPort() + "/";
     }
 
+    /** Waits until the latest dialog, a request's progress dialog, has closed. */
+    static void awaitDismissed() throws InterruptedException {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        if (ShadowDialog.getLatestDialog().isShowing()) {
+            throw new AssertionError("the progress dialog stays open");
+        }
+    }
+
+    /**
+     * Runs the reply that Volley has handed to the main looper, which takes milliseconds on this
+     * machine, or waits up to 1 s more for it.
+     */
+    static void awaitDelivery() throws InterruptedException {
+        idle();
+        long deadline = System.currentTimeMillis() + 1_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
     /** Idles the main looper, where Volley delivers, until the condition holds or 10 s pass. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;

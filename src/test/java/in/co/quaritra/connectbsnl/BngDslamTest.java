@@ -12,14 +12,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BngDslamTest {
@@ -109,6 +114,27 @@ public class BngDslamTest {
         assertEquals("No User Connected/found", text(tab2, R.id.tvUserid));
         bngUser(tab2, "07442430001", "203.0.113.9");
         assertEquals(string(R.string.bng_unmatch), text(tab2, R.id.tvBnguserResult));
+
+        List<String[]> oneDns = AppTestSupport.addRecords("subscriber|07442430003|mohan.p@isp.in",
+                "session|203.0.113.1|mohan.p@isp.in|1003:2003|192.0.2.79|192.0.2.53||BB8M|BB2M");
+        try {
+            bngUser(tab2, "07442430003", "203.0.113.1");
+            AppTestSupport.awaitDismissed();
+            assertEquals(View.VISIBLE, tab2.findViewById(R.id.cvBnguser).getVisibility());
+        } finally {
+            PortalServer.records.removeAll(oneDns);
+        }
+    }
+
+    @Test
+    public void j16_replyAfterLeavingTheScreenIsDropped() throws Exception {
+        ActivityController<Bnguser> bng = Robolectric.buildActivity(Bnguser.class).setup();
+        View tab1 = tab(bng.get(), 0, FragmentTab1Bnguser.class).getView();
+        type(tab1, R.id.etBbtest, "203.0.113.1");
+        tab1.findViewById(R.id.btnBbtest).performClick();
+        bng.pause().stop().destroy();
+        AppTestSupport.awaitDelivery();
+        assertEquals(View.GONE, tab1.findViewById(R.id.cvBbtest).getVisibility());
     }
 
     private static void dslam(View tab, int ip, int inner, String ipValue, String innerValue, int button, int card, int result)

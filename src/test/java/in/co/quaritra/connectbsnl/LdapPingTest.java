@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,7 +116,8 @@ public class LdapPingTest {
 
     @Test
     public void j14_ipPingShowsOnlineTimesOrOfflineCounts() throws Exception {
-        View tab1 = tab(Robolectric.buildActivity(Pingmaster.class).setup().get(), 0, FragmentTab1Pingmaster.class).getView();
+        Pingmaster activity = Robolectric.buildActivity(Pingmaster.class).setup().get();
+        View tab1 = tab(activity, 0, FragmentTab1Pingmaster.class).getView();
         type(tab1, R.id.etDslamping, "198.51.100");
         tab1.findViewById(R.id.btnDslamping).performClick();
         assertEquals("Enter Correct IP pattern !", ((EditText) tab1.findViewById(R.id.etDslamping)).getError());
@@ -133,6 +135,12 @@ public class LdapPingTest {
         assertEquals("4", text(tab1, R.id.tvSent));
         assertEquals("0", text(tab1, R.id.tvReceived));
         assertEquals("4 (100%)", text(tab1, R.id.tvLost));
+
+        tab(activity, 0, FragmentTab1Pingmaster.class).url = AppTestSupport.serving(
+                "Success\nPackets: Sent = 4, Received = 4, Lost = 0 (0% loss)\nMinimum = 3ms, Maximum = 9ms");
+        ping(tab1, "198.51.100.10");
+        AppTestSupport.awaitDismissed();
+        assertEquals(View.VISIBLE, tab1.findViewById(R.id.cvDslampingonline).getVisibility());
     }
 
     private static void oltPing(View tab4, String device, String bng, int oltType) throws InterruptedException {
@@ -146,7 +154,8 @@ public class LdapPingTest {
 
     @Test
     public void j15_oltPingChecksInputsAndFollowsTheOltType() throws Exception {
-        View tab4 = tab(Robolectric.buildActivity(Pingmaster.class).setup().get(), 1, FragmentTab4Pingmaster.class).getView();
+        Pingmaster activity = Robolectric.buildActivity(Pingmaster.class).setup().get();
+        View tab4 = tab(activity, 1, FragmentTab4Pingmaster.class).getView();
         type(tab4, R.id.etDeviceip, "198.51.100.256");
         tab4.findViewById(R.id.btnPingmaster).performClick();
         assertEquals("Enter Correct Device IP !", ((EditText) tab4.findViewById(R.id.etDeviceip)).getError());
@@ -168,6 +177,25 @@ public class LdapPingTest {
         oltPing(tab4, "198.51.100.21", "203.0.113.9", 4);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bng_unmatch), text(tab4, R.id.tvPingmasterResult));
         assertEquals(View.GONE, tab4.findViewById(R.id.cvPingmaster).getVisibility());
+
+        oltPing(tab4, "198.51.100.20", "203.0.113.1", 1);
+        assertEquals("Online !", ShadowToast.getTextOfLatestToast());
+        tab(activity, 1, FragmentTab4Pingmaster.class).url = AppTestSupport.serving("success\n5 packets transmitted, 5 packets received");
+        oltPing(tab4, "198.51.100.20", "203.0.113.1", 1);
+        assertEquals("Offline !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j15_replyAfterLeavingTheScreenIsDropped() throws Exception {
+        ActivityController<Pingmaster> screen = Robolectric.buildActivity(Pingmaster.class).setup();
+        View tab4 = tab(screen.get(), 1, FragmentTab4Pingmaster.class).getView();
+        type(tab4, R.id.etDeviceip, "198.51.100.20");
+        type(tab4, R.id.etBngip, "203.0.113.1");
+        ((AppCompatSpinner) tab4.findViewById(R.id.spinnerOltping)).setSelection(1);
+        tab4.findViewById(R.id.btnPingmaster).performClick();
+        screen.pause().stop().destroy();
+        AppTestSupport.awaitDelivery();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
