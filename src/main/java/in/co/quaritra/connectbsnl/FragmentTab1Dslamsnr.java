@@ -115,9 +115,11 @@ public class FragmentTab1Dslamsnr extends Fragment {
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
+                                    requestQueue.stop();
 
-                                    // Only a body starting with "success" is parsed.
-                                    if (response.startsWith("success")) {
+                                    // Only a body starting with "success" and naming a template is
+                                    // parsed; any other body shows the offline message.
+                                    if (response.startsWith("success") && response.contains("Template Name")) {
 
                                         // Inputs are persisted only after a successful reply, so
                                         // the prefill always holds the last query that succeeded.
@@ -153,8 +155,9 @@ public class FragmentTab1Dslamsnr extends Fragment {
                                             progressDialog.dismiss();
                                             cardView.setVisibility(View.VISIBLE);
 
-                                            // non-short-circuit | so every matcher advances on each pass
-                                            while (m2.find() | m3.find() | m6.find() | m7.find() | m8.find() | m4.find()) {
+                                            // non-short-circuit & so every matcher advances on each pass,
+                                            // and a pass runs only when all six readings are found
+                                            while (m2.find() & m3.find() & m6.find() & m7.find() & m8.find() & m4.find()) {
                                                 tvSnrdown.setText(m2.group(1) + " db");
                                                 tvSnrup.setText(m3.group(1) + " db");
                                                 tvAttenuationdown.setText(m6.group(1) + " db");
@@ -166,12 +169,17 @@ public class FragmentTab1Dslamsnr extends Fragment {
 
                                         }
 
+                                    } else {
+                                        tvResult.setText(R.string.dslam_offline);
+                                        tvResult.setVisibility(View.VISIBLE);
+                                        progressDialog.dismiss();
                                     }
                                 }
 
                             },  new Response.ErrorListener (){
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
 
                             if (error instanceof NetworkError) {
 
@@ -201,10 +209,10 @@ public class FragmentTab1Dslamsnr extends Fragment {
                             return map;
                         }
                     };
-                    requestQueue.add(stringRequest);
                     // 20 s timeout and one retry. With the default backoff multiplier of 1 the
                     // retry gets 20 000 + 20 000 × 1 = 40 000 ms, about 60 s in the worst case.
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(stringRequest);
 
                 }
             }

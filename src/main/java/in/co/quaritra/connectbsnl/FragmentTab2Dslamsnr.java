@@ -112,6 +112,10 @@ public class FragmentTab2Dslamsnr extends Fragment {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Only a body starting with "success" is parsed; any other body is
                             // shown verbatim in the toast.
                             if(response.startsWith("success")) {
@@ -126,10 +130,10 @@ public class FragmentTab2Dslamsnr extends Fragment {
                                     Matcher matcherattainable = patternattainable.matcher(response);
                                     Matcher matchersnr10 = patternsnr10.matcher(response);
 
-                                    // The single | is not short-circuit, so every find() runs on
+                                    // The single & is not short-circuit, so every find() runs on
                                     // each pass and all five matchers advance together; the loop
-                                    // repeats while any of them finds another match.
-                                    while (matchersnr10.find()|matcherprofile.find()|matcherrate.find()|matchersnr.find()|matcherattainable.find()) {
+                                    // repeats while all of them find another match.
+                                    while (matchersnr10.find()&matcherprofile.find()&matcherrate.find()&matchersnr.find()&matcherattainable.find()) {
                                         tvProfile.setText(matcherprofile.group(1));
                                         tvRatedown.setText(matcherrate.group(1)+" kbps");
                                         tvRateup.setText(matcherrate.group(2)+" kbps");
@@ -140,8 +144,8 @@ public class FragmentTab2Dslamsnr extends Fragment {
                                         tvAttainabledown.setText(matcherattainable.group(1)+" kbps");
                                         tvAttainableup.setText(matcherattainable.group(2)+" kbps");
                                         cardView.setVisibility(View.VISIBLE);
-                                        progressDialog.dismiss();
                                     }
+                                    progressDialog.dismiss();
                             }else {
                                 cardView.setVisibility(View.VISIBLE);
                                 progressDialog.dismiss();
@@ -151,6 +155,7 @@ public class FragmentTab2Dslamsnr extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             // Only connectivity failures get the no-internet text; timeouts and
                             // server errors are not NetworkError and fall to the offline message.
                             if(error instanceof NetworkError){
@@ -172,10 +177,10 @@ public class FragmentTab2Dslamsnr extends Fragment {
                             return map;
                         }
                     };
-                    requestQueue.add(stringRequest);
                 // 20000 ms initial timeout, with Volley's default retry count and backoff
                 // multiplier.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(stringRequest);
             }}
         });
 

@@ -113,8 +113,10 @@ public class FragmentTab3Dslamsnr extends Fragment {
                 StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // Only a reply containing "success" is parsed.
-                        if (response.contains("success")) {
+                        requestQueue.stop();
+                        // Only a reply containing "success" and a LineConfProfile line is parsed;
+                        // any other reply shows the offline message.
+                        if (response.contains("success") && response.contains("LineConfProfile")) {
 
                             // Each pattern takes a label, then any run of colons or whitespace,
                             // then the value. For example, "AtucCurrSnrMgn : 85" yields "85",
@@ -137,18 +139,18 @@ public class FragmentTab3Dslamsnr extends Fragment {
                             Matcher bisattainableup=outattainableup.matcher(response);
 
 
-                            // The card is shown and the dialog dismissed only when a
-                            // LineConfProfile line is found.
+                            // The card is shown and the dialog dismissed when the LineConfProfile
+                            // line is found.
                             while (hpp.find()){
 
                                 tvProfile.setText(hpp.group(1));
                                 progressDialog.dismiss();
                                 cardView.setVisibility(View.VISIBLE);
 
-                            // The single | is used instead of || so that every matcher is advanced
-                            // on each pass. The loop runs while any of them still has a match.
-                            while (hpp.find()|amsnrdown.find()|petnndown.find()|iattainabledown.find()
-                                    |jmsnrup.find()|ucurrzq.find()|bisattainableup.find()) {
+                            // The single & is used instead of && so that every matcher is advanced
+                            // on each pass. The loop runs while all of them still have a match.
+                            while (amsnrdown.find()&petnndown.find()&iattainabledown.find()
+                                    &jmsnrup.find()&ucurrzq.find()&bisattainableup.find()) {
                                 tvSnrdown.setText(amsnrdown.group(1) + " (0.1db)");
                                 tvSnrup.setText(jmsnrup.group(1) + " (0.1db)");
                                 tvAttenuationdown.setText(petnndown.group(1) + " (0.1db)");
@@ -158,11 +160,16 @@ public class FragmentTab3Dslamsnr extends Fragment {
 
                             }
                             }
+                        } else {
+                            tvResult.setText(R.string.dslam_offline);
+                            tvResult.setVisibility(View.VISIBLE);
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         // NetworkError covers a missing connection. Any other failure, such as a
                         // timeout or a server error, shows the dslam_offline message.
                         if (error instanceof NetworkError){
@@ -189,10 +196,10 @@ public class FragmentTab3Dslamsnr extends Fragment {
                         return hashMap;
                     }
                 };
-                requestQueue.add(stringRequest);
                 // A 25000 ms timeout with 1 retry and a backoff multiplier of 1.0 means up to two
                 // attempts of 25 s each, so about 50 s before the error listener runs.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000,1,1.0f));
+                requestQueue.add(stringRequest);
             }
         });
 

@@ -113,6 +113,7 @@ public class FragmentTab4Dslamsnr extends Fragment {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                requestQueue.stop();
                                 // Only a body beginning with "success" is parsed; anything else is
                                 // shown as the offline message.
                                 if(response.startsWith("success")){
@@ -138,12 +139,12 @@ public class FragmentTab4Dslamsnr extends Fragment {
                                     Matcher m4=pattern3.matcher(response);
 
 
-                                    // The non-short-circuit | calls find() on all four matchers
-                                    // every pass, so each one advances together; with || the later
-                                    // matchers would not move once an earlier one matched. The
-                                    // loop runs while any of them finds more, and later matches
-                                    // overwrite earlier text.
-                                    while(m1.find()|m2.find()|m4.find()|m3.find()){
+                                    // The non-short-circuit & calls find() on the profile, rate and
+                                    // attainable matchers every pass, so each one advances together;
+                                    // with && the later matchers would not move once an earlier one
+                                    // failed. The loop runs while all of them find more, and later
+                                    // matches overwrite earlier text.
+                                    while(m1.find()&m2.find()&m4.find()){
 
                                         tvProfile.setText(m1.group(1));
                                         tvDatarateup.setText(m2.group(1)+" kbps");
@@ -151,9 +152,9 @@ public class FragmentTab4Dslamsnr extends Fragment {
                                         tvAttainableup.setText(m4.group(1)+" kbps");
                                         tvAttainabledown.setText(m4.group(2)+" kbps");
                                         // SNR and attenuation are written only when the upstream
-                                        // rate is not exactly "0"; otherwise the "0 db" values set
-                                        // on click stay.
-                                        if(!m2.group(1).matches("0")) {
+                                        // rate is not exactly "0" and the line holds them; otherwise
+                                        // the "0 db" values set on click stay.
+                                        if(!m2.group(1).matches("0") && m3.find()) {
                                             tvSnrup.setText(m3.group(1) + " db");
                                             tvSnrdown.setText(m3.group(2) + " db");
                                             tvAttenuationup.setText(m3.group(3) + " db");
@@ -178,6 +179,7 @@ public class FragmentTab4Dslamsnr extends Fragment {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
 
                         // NetworkError gets its own message; every other failure, including
                         // timeouts, is reported as the DSLAM being offline.
@@ -207,9 +209,9 @@ public class FragmentTab4Dslamsnr extends Fragment {
                         return params;
                     }
                 };
-                requestQueue.add(stringRequest);
                 // 20000 ms timeout with one retry.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(stringRequest);
             }
         });
 

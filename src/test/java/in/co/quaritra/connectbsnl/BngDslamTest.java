@@ -127,7 +127,7 @@ public class BngDslamTest {
     }
 
     @Test
-    public void j16_replyAfterLeavingTheScreenIsDropped() throws Exception {
+    public void j16_j19_repliesAfterLeavingTheScreenAreDropped() throws Exception {
         ActivityController<Bnguser> bng = Robolectric.buildActivity(Bnguser.class).setup();
         View tab1 = tab(bng.get(), 0, FragmentTab1Bnguser.class).getView();
         type(tab1, R.id.etBbtest, "203.0.113.1");
@@ -135,6 +135,15 @@ public class BngDslamTest {
         bng.pause().stop().destroy();
         AppTestSupport.awaitDelivery();
         assertEquals(View.GONE, tab1.findViewById(R.id.cvBbtest).getVisibility());
+
+        ActivityController<Dslamsnr> dslam = Robolectric.buildActivity(Dslamsnr.class).setup();
+        View zte = tab(dslam.get(), 1, FragmentTab2Dslamsnr.class).getView();
+        type(zte, R.id.etDslamsnrIpzte, "192.0.2.20");
+        type(zte, R.id.etDslamsnrInnerzte, "126");
+        zte.findViewById(R.id.btnDslamsnrzte).performClick();
+        dslam.pause().stop().destroy();
+        AppTestSupport.awaitDelivery();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     private static void dslam(View tab, int ip, int inner, String ipValue, String innerValue, int button, int card, int result)
@@ -162,6 +171,49 @@ public class BngDslamTest {
         assertEquals("10240 kbps", text(uts, R.id.tvDslamsnrattdown));
         assertEquals("1024 kbps", text(uts, R.id.tvDslamsnrattup));
         assertEquals("1201", text(dslamTab(0, FragmentTab1Dslamsnr.class), R.id.etDslaminner));
+    }
+
+    @Test
+    public void j18_j20_unknownPortShowsTheOfflineMessage() throws Exception {
+        View uts = dslamTab(0, FragmentTab1Dslamsnr.class);
+        dslam(uts, R.id.etDslamip, R.id.etDslaminner, "192.0.2.10", "1202", R.id.btnDslam, R.id.cvDslam, R.id.tvResult);
+        assertEquals(string(R.string.dslam_offline), text(uts, R.id.tvResult));
+        View old = dslamTab(2, FragmentTab3Dslamsnr.class);
+        dslam(old, R.id.etDslamsnrIpnsn, R.id.etDslamsnrInnernsn, "192.0.2.30", "1302", R.id.btnDslamsnrnsn, R.id.cvDslamsnrnsn, R.id.tvDslamsnrResult);
+        assertEquals(string(R.string.dslam_offline), text(old, R.id.tvDslamsnrResult));
+    }
+
+    @Test
+    public void j18_j21_readingsMissingFromTheReplyKeepTheirPlaceholders() throws Exception {
+        List<String[]> partial = AppTestSupport.addRecords(
+                "port|uts|192.0.2.11|1201|ADSL_8M_UTS|8064|640|12.5|9.0|22.5||10240|1024",
+                "port|zte|192.0.2.21|125||4086|512|85|60|0|0|6048|800",
+                "port|zteold|192.0.2.31|1301|ZTEOLD_2M|2048|512|95|70||110|5120|768",
+                "port|nsn|192.0.2.41|1401|NSN_8M|7936|640|12.3|6.5|35|20|10400|1200");
+        try {
+            View uts = dslamTab(0, FragmentTab1Dslamsnr.class);
+            dslam(uts, R.id.etDslamip, R.id.etDslaminner, "192.0.2.11", "1201", R.id.btnDslam, R.id.cvDslam, R.id.tvResult);
+            assertEquals("ADSL_8M_UTS", text(uts, R.id.tvDslamsnrprofile));
+            assertEquals("0 db", text(uts, R.id.tvDslamattenuationup));
+
+            View zte = dslamTab(1, FragmentTab2Dslamsnr.class);
+            type(zte, R.id.etDslamsnrIpzte, "192.0.2.21");
+            type(zte, R.id.etDslamsnrInnerzte, "125");
+            zte.findViewById(R.id.btnDslamsnrzte).performClick();
+            AppTestSupport.awaitDismissed();
+
+            View old = dslamTab(2, FragmentTab3Dslamsnr.class);
+            dslam(old, R.id.etDslamsnrIpnsn, R.id.etDslamsnrInnernsn, "192.0.2.31", "1301", R.id.btnDslamsnrnsn, R.id.cvDslamsnrnsn, R.id.tvDslamsnrResult);
+            assertEquals("ZTEOLD_2M", text(old, R.id.tvProfile));
+            assertEquals("0 (0.1db)", text(old, R.id.tvAttenuationdown));
+
+            View nsn = dslamTab(3, FragmentTab4Dslamsnr.class);
+            dslam(nsn, R.id.etDslamsnrIpnsn, R.id.etDslamsnrInnernsn, "192.0.2.41", "1401", R.id.btnDslamsnrnsn, R.id.cvDslamsnrnsn, R.id.tvDslamsnrResult);
+            assertEquals("7936 kbps", text(nsn, R.id.tvDataratedown));
+            assertEquals("0 db", text(nsn, R.id.tvSnrdown));
+        } finally {
+            PortalServer.records.removeAll(partial);
+        }
     }
 
     @Test
