@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +72,7 @@ public class BroadbandUsageTest {
     public void j5_replyWithoutOneValueIsShownAsNotReceived() throws Exception {
         String[] record = PortalServer.all("usage").get(0);
         PortalServer.records.remove(record);
-        java.util.List<String[]> noPlanName = AppTestSupport.addRecords("usage|127.0.0.1|Active|12.5 GB|1.2 GB|13.7 GB|");
+        List<String[]> noPlanName = AppTestSupport.addRecords("usage|127.0.0.1|Active|12.5 GB|1.2 GB|13.7 GB|");
         try {
             View tab1 = tab(open(), 0, FragmentTab1BroadbandUsage.class).getView();
             assertEquals(View.GONE, tab1.findViewById(R.id.cvBroadbandusage).getVisibility());

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmpsearchHelpdeskTest {
@@ -96,14 +99,14 @@ public class EmpsearchHelpdeskTest {
 
     @Test
     public void j22_employeeWithoutMobileIsShownWithAnEmptyMobile() throws Exception {
-        java.util.List<String[]> noMobile = AppTestSupport.addRecords("employee|20000003|Ravi Verma|");
+        List<String[]> noMobile = AppTestSupport.addRecords("employee|20000003|Ravi Verma|");
         try {
             View tab1 = tab(Robolectric.buildActivity(Empsearch.class).setup().get(), 0, FragmentTab1Empsearch.class).getView();
             search(tab1, R.id.etEmpsearchPerner, "20000003", R.id.btnEmpsearchPerner);
             assertEquals("Ravi Verma", text(tab1, R.id.tvEmpsearchName));
             assertEquals("", text(tab1, R.id.tvEmpsearchMobile));
         } finally {
-            portal.PortalServer.records.removeAll(noMobile);
+            PortalServer.records.removeAll(noMobile);
         }
     }
 
