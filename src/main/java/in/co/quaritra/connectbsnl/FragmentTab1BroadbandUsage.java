@@ -85,9 +85,9 @@ public class FragmentTab1BroadbandUsage extends Fragment {
 
         // The usage server is set by the usage_url string resource. When it can't be reached the
         // error branch's "wifi not connected" text appears.
-        final String URL = getString(R.string.usage_url);
+        final String url = getString(R.string.usage_url);
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -102,26 +102,27 @@ public class FragmentTab1BroadbandUsage extends Fragment {
                             // then the value. For the octet keys the value may contain spaces, so
                             // `"downloadOctets": "12.5 GB"` yields "12.5 GB". The range A-z also
                             // admits [ \ ] ^ _ and backtick.
-                            Pattern p = Pattern.compile("serviceStatus[\\s\":]+([0-9A-z]+)");
-                            Pattern p1 = Pattern.compile("downloadOctets[\\s\":]+([0-9.A-z\\s]+)");
-                            Pattern p2 = Pattern.compile("uploadOctets[\\s\":]+([0-9.A-z\\s]+)");
-                            Pattern p3 = Pattern.compile("totalOctets[\\s\":]+([0-9.A-z\\s]+)");
-                            Pattern p4 = Pattern.compile("serviceName[\\s\":]+([a-zA-Z0-9.-]+)");
+                            Pattern patternstatus = Pattern.compile("serviceStatus[\\s\":]+([0-9A-z]+)");
+                            Pattern patterndownload = Pattern.compile("downloadOctets[\\s\":]+([0-9.A-z\\s]+)");
+                            Pattern patternupload = Pattern.compile("uploadOctets[\\s\":]+([0-9.A-z\\s]+)");
+                            Pattern patterntotal = Pattern.compile("totalOctets[\\s\":]+([0-9.A-z\\s]+)");
+                            Pattern patternpolicy = Pattern.compile("serviceName[\\s\":]+([a-zA-Z0-9.-]+)");
 
-                            Matcher m = p.matcher(response);
-                            Matcher m2 = p2.matcher(response);
-                            Matcher m1 = p1.matcher(response);
-                            Matcher m3 = p3.matcher(response);
-                            Matcher m4 = p4.matcher(response);
+                            Matcher matcherstatus = patternstatus.matcher(response);
+                            Matcher matcherupload = patternupload.matcher(response);
+                            Matcher matcherdownload = patterndownload.matcher(response);
+                            Matcher matchertotal = patterntotal.matcher(response);
+                            Matcher matcherpolicy = patternpolicy.matcher(response);
 
                             // non-short-circuit & so every matcher advances on each pass, and a
                             // pass runs only when all five found a value
-                            while (m.find() & m1.find() & m2.find() & m3.find() & m4.find()) {
-                                tvDownload.setText(m1.group(1));
-                                tvUpload.setText(m2.group(1));
-                                tvTotal.setText(m3.group(1));
-                                tvStatus.setText(m.group(1));
-                                tvPolicy.setText(m4.group(1));
+                            while (matcherstatus.find() & matcherdownload.find() & matcherupload.find()
+                                    & matchertotal.find() & matcherpolicy.find()) {
+                                tvDownload.setText(matcherdownload.group(1));
+                                tvUpload.setText(matcherupload.group(1));
+                                tvTotal.setText(matchertotal.group(1));
+                                tvStatus.setText(matcherstatus.group(1));
+                                tvPolicy.setText(matcherpolicy.group(1));
                                 cardView.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
 

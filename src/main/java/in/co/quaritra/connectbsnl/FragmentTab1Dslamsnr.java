@@ -44,7 +44,7 @@ public class FragmentTab1Dslamsnr extends Fragment {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     Boolean saveDslam;
-    String URL;
+    String url;
     ProgressDialog progressDialog;
 
     public FragmentTab1Dslamsnr() {
@@ -78,7 +78,7 @@ public class FragmentTab1Dslamsnr extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences("dslamData", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // No separator is added here, so sp_url must end with the path separator.
-        URL= getString(R.string.sp_url)+"sp_snruts.php";
+        url= getString(R.string.sp_url)+"sp_snruts.php";
 
         btnDslamsnr.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class FragmentTab1Dslamsnr extends Fragment {
                     tvAttainableup.setText("0 kbps");
 
                     RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                             new Response.Listener<String>() {
                                 @Override
@@ -126,44 +126,42 @@ public class FragmentTab1Dslamsnr extends Fragment {
                                         dslamData();
                                         tvDslamip.setText(etDslamip.getText().toString().trim());
                                         tvDslaminner.setText(etDslaminner.getText().toString().trim());
-                                        Pattern p = Pattern.compile("Template Name:\\s+([A-z0-9_.-]+)");
-                                        Pattern p2 = Pattern.compile("C SNR Margin:\\s+([0-9.]+)");
-                                        Pattern p3 = Pattern.compile("R SNR Margin:\\s+([0-9.]+)");
-                                        Pattern p7 = Pattern.compile("C Attenuation:\\s+([0-9.]+)");
-                                        Pattern p8 = Pattern.compile("R Attenuation:\\s+([0-9.]+)");
-                                        Pattern p10 = Pattern.compile("C Attainable Rate:\\s+([0-9]+)");
-                                        Pattern p11 = Pattern.compile("R Attainable Rate:\\s+([0-9]+)");
+                                        Pattern patternprofile = Pattern.compile("Template Name:\\s+([A-z0-9_.-]+)");
+                                        Pattern patternsnrdown = Pattern.compile("C SNR Margin:\\s+([0-9.]+)");
+                                        Pattern patternsnrup = Pattern.compile("R SNR Margin:\\s+([0-9.]+)");
+                                        Pattern patternattenuationdown = Pattern.compile("C Attenuation:\\s+([0-9.]+)");
+                                        Pattern patternattenuationup = Pattern.compile("R Attenuation:\\s+([0-9.]+)");
+                                        Pattern patternattainabledown = Pattern.compile("C Attainable Rate:\\s+([0-9]+)");
+                                        Pattern patternattainableup = Pattern.compile("R Attainable Rate:\\s+([0-9]+)");
 
-                                        // Matcher numbers do not follow pattern numbers (m4 reads
-                                        // p11, m6 reads p7, m7 reads p8, m8 reads p10). Check
-                                        // which pattern feeds which view before editing.
-                                        Matcher m = p.matcher(response);
-                                        Matcher m2 = p2.matcher(response);
-                                        Matcher m3 = p3.matcher(response);
-                                        Matcher m4 = p11.matcher(response);
-                                        Matcher m6 = p7.matcher(response);
-                                        Matcher m7 = p8.matcher(response);
-                                        Matcher m8 = p10.matcher(response);
+                                        Matcher matcherprofile = patternprofile.matcher(response);
+                                        Matcher matchersnrdown = patternsnrdown.matcher(response);
+                                        Matcher matchersnrup = patternsnrup.matcher(response);
+                                        Matcher matcherattainableup = patternattainableup.matcher(response);
+                                        Matcher matcherattenuationdown = patternattenuationdown.matcher(response);
+                                        Matcher matcherattenuationup = patternattenuationup.matcher(response);
+                                        Matcher matcherattainabledown = patternattainabledown.matcher(response);
 
                                         // The dialog is dismissed and the card shown only when a
                                         // Template Name is found. The inner loop drains the
                                         // reading matchers on the first pass, so a later template
                                         // match updates only the profile.
-                                        while (m.find()) {
-                                            tvProfile.setText(m.group(1));
+                                        while (matcherprofile.find()) {
+                                            tvProfile.setText(matcherprofile.group(1));
 
                                             progressDialog.dismiss();
                                             cardView.setVisibility(View.VISIBLE);
 
                                             // non-short-circuit & so every matcher advances on each pass,
                                             // and a pass runs only when all six readings are found
-                                            while (m2.find() & m3.find() & m6.find() & m7.find() & m8.find() & m4.find()) {
-                                                tvSnrdown.setText(m2.group(1) + " db");
-                                                tvSnrup.setText(m3.group(1) + " db");
-                                                tvAttenuationdown.setText(m6.group(1) + " db");
-                                                tvAttenuationup.setText(m7.group(1) + " db");
-                                                tvAttainabledown.setText(m8.group(1) + " kbps");
-                                                tvAttainableup.setText(m4.group(1) + " kbps");
+                                            while (matchersnrdown.find() & matchersnrup.find() & matcherattenuationdown.find()
+                                                    & matcherattenuationup.find() & matcherattainabledown.find() & matcherattainableup.find()) {
+                                                tvSnrdown.setText(matchersnrdown.group(1) + " db");
+                                                tvSnrup.setText(matchersnrup.group(1) + " db");
+                                                tvAttenuationdown.setText(matcherattenuationdown.group(1) + " db");
+                                                tvAttenuationup.setText(matcherattenuationup.group(1) + " db");
+                                                tvAttainabledown.setText(matcherattainabledown.group(1) + " kbps");
+                                                tvAttainableup.setText(matcherattainableup.group(1) + " kbps");
 
                                             }
 

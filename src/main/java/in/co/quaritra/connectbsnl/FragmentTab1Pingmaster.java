@@ -120,12 +120,12 @@ public class FragmentTab1Pingmaster extends Fragment {
 
                                 // \w+ takes the whole token after "=". For "Minimum = 12ms" this
                                 // gives "12ms", with the unit included.
-                                Pattern patt1 = Pattern.compile("Minimum = (\\w+)");
-                                Pattern patt2 = Pattern.compile("Maximum = (\\w+)");
-                                Pattern patt3 = Pattern.compile("Average = (\\w+)");
-                                Matcher minimum = patt1.matcher(response);
-                                Matcher maximum = patt2.matcher(response);
-                                Matcher average = patt3.matcher(response);
+                                Pattern patternminimum = Pattern.compile("Minimum = (\\w+)");
+                                Pattern patternmaximum = Pattern.compile("Maximum = (\\w+)");
+                                Pattern patternaverage = Pattern.compile("Average = (\\w+)");
+                                Matcher minimum = patternminimum.matcher(response);
+                                Matcher maximum = patternmaximum.matcher(response);
+                                Matcher average = patternaverage.matcher(response);
 
                                 // The single & calls find() on all three matchers every pass, so
                                 // they advance together. The loop ends when one of them finds no
@@ -142,14 +142,14 @@ public class FragmentTab1Pingmaster extends Fragment {
                                 progressDialog.dismiss();
                                 cvOffline.setVisibility(View.VISIBLE);
 
-                                Pattern patt1 = Pattern.compile("Sent[\\s=]+([0-9]+)");
-                                Pattern patt2 = Pattern.compile("Received[\\s=]+([0-9]+)");
+                                Pattern patternsent = Pattern.compile("Sent[\\s=]+([0-9]+)");
+                                Pattern patternreceived = Pattern.compile("Received[\\s=]+([0-9]+)");
                                 // Group 1 is the lost count and group 2 is the percentage. "Lost =
                                 // 4 (100% loss)" yields "4" and "100%", shown as "4 (100%)".
-                                Pattern patt3 = Pattern.compile("Lost[\\s=]+([0-9]+)[\\s(]+([0-9%]+)");
-                                Matcher sent = patt1.matcher(response);
-                                Matcher received = patt2.matcher(response);
-                                Matcher lost = patt3.matcher(response);
+                                Pattern patternlost = Pattern.compile("Lost[\\s=]+([0-9]+)[\\s(]+([0-9%]+)");
+                                Matcher sent = patternsent.matcher(response);
+                                Matcher received = patternreceived.matcher(response);
+                                Matcher lost = patternlost.matcher(response);
 
                                 while (sent.find() & received.find() & lost.find()) {
                                     Toast.makeText(getActivity(), "Offline !", Toast.LENGTH_LONG).show();

@@ -148,14 +148,14 @@ public class FragmentTab2Bnguser extends Fragment {
                                 Pattern patt_vlan = Pattern.compile("vlan-id (\\d+):(\\d+)");
                                 Pattern patt_ipaddress = Pattern.compile("ip address (\\d+.\\d+.\\d+.\\d+)");
                                 Pattern patt_dnsprimary = Pattern.compile("dns primary (\\d+.\\d+.\\d+.\\d+)");
-                                Pattern patt_dnssecodary = Pattern.compile("dns secondary (\\d+.\\d+.\\d+.\\d+)");
+                                Pattern patt_dnssecondary = Pattern.compile("dns secondary (\\d+.\\d+.\\d+.\\d+)");
                                 Pattern patt_download = Pattern.compile("qos-metering-policy (\\w+)");
                                 Pattern patt_upload = Pattern.compile("qos-policing-policy (\\w+)");
                                 Matcher usernm = patt_usernm.matcher(response);
                                 Matcher vlan = patt_vlan.matcher(response);
                                 Matcher ipaddress = patt_ipaddress.matcher(response);
                                 Matcher dnsprimary = patt_dnsprimary.matcher(response);
-                                Matcher dnssecondry = patt_dnssecodary.matcher(response);
+                                Matcher dnssecondry = patt_dnssecondary.matcher(response);
                                 Matcher download = patt_download.matcher(response);
                                 Matcher upload = patt_upload.matcher(response);
                                 // The single & runs every find() on each pass so all seven

@@ -122,41 +122,41 @@ public class FragmentTab3Dslamsnr extends Fragment {
                             // then the value. For example, "AtucCurrSnrMgn : 85" yields "85",
                             // shown as "85 (0.1db)". Atuc values fill the down fields and Atur
                             // values fill the up fields.
-                            Pattern pp =Pattern.compile( "LineConfProfile[:\\s]+([A-z0-9_.-]+)");
-                            Pattern psnrdown= Pattern.compile("AtucCurrSnrMgn[:\\s]+([0-9]+)");
-                            Pattern patnndown=Pattern.compile("AtucCurrAtn[:\\s]+([0-9]+)");
-                            Pattern outatainabledown=Pattern.compile("AtucAttainableRate\\(kbps\\)[:\\s]+([0-9]+)");
-                            Pattern smsnrup = Pattern.compile("AturCurrSnrMgn[:\\s]+([0-9]+)");
-                            Pattern scurrzq=Pattern.compile("AturCurrAtn[:\\s]+([0-9]+)");
-                            Pattern outattainableup=Pattern.compile("AturAttainableRate\\(kbps\\)[:\\s]+([0-9]+)");
+                            Pattern patternprofile =Pattern.compile( "LineConfProfile[:\\s]+([A-z0-9_.-]+)");
+                            Pattern patternsnrdown= Pattern.compile("AtucCurrSnrMgn[:\\s]+([0-9]+)");
+                            Pattern patternattenuationdown=Pattern.compile("AtucCurrAtn[:\\s]+([0-9]+)");
+                            Pattern patternattainabledown=Pattern.compile("AtucAttainableRate\\(kbps\\)[:\\s]+([0-9]+)");
+                            Pattern patternsnrup = Pattern.compile("AturCurrSnrMgn[:\\s]+([0-9]+)");
+                            Pattern patternattenuationup=Pattern.compile("AturCurrAtn[:\\s]+([0-9]+)");
+                            Pattern patternattainableup=Pattern.compile("AturAttainableRate\\(kbps\\)[:\\s]+([0-9]+)");
 
-                            Matcher hpp=pp.matcher(response);
-                            Matcher amsnrdown=psnrdown.matcher(response);
-                            Matcher petnndown=patnndown.matcher(response);
-                            Matcher iattainabledown=outatainabledown.matcher(response);
-                            Matcher jmsnrup=smsnrup.matcher(response);
-                            Matcher ucurrzq=scurrzq.matcher(response);
-                            Matcher bisattainableup=outattainableup.matcher(response);
+                            Matcher matcherprofile=patternprofile.matcher(response);
+                            Matcher matchersnrdown=patternsnrdown.matcher(response);
+                            Matcher matcherattenuationdown=patternattenuationdown.matcher(response);
+                            Matcher matcherattainabledown=patternattainabledown.matcher(response);
+                            Matcher matchersnrup=patternsnrup.matcher(response);
+                            Matcher matcherattenuationup=patternattenuationup.matcher(response);
+                            Matcher matcherattainableup=patternattainableup.matcher(response);
 
 
                             // The card is shown and the dialog dismissed when the LineConfProfile
                             // line is found.
-                            while (hpp.find()){
+                            while (matcherprofile.find()){
 
-                                tvProfile.setText(hpp.group(1));
+                                tvProfile.setText(matcherprofile.group(1));
                                 progressDialog.dismiss();
                                 cardView.setVisibility(View.VISIBLE);
 
                             // The single & is used instead of && so that every matcher is advanced
                             // on each pass. The loop runs while all of them still have a match.
-                            while (amsnrdown.find()&petnndown.find()&iattainabledown.find()
-                                    &jmsnrup.find()&ucurrzq.find()&bisattainableup.find()) {
-                                tvSnrdown.setText(amsnrdown.group(1) + " (0.1db)");
-                                tvSnrup.setText(jmsnrup.group(1) + " (0.1db)");
-                                tvAttenuationdown.setText(petnndown.group(1) + " (0.1db)");
-                                tvAttenuationup.setText(ucurrzq.group(1) + " (0.1db)");
-                                tvAttainabledown.setText(iattainabledown.group(1) + " kbps");
-                                tvAttainableup.setText(bisattainableup.group(1) + " kbps");
+                            while (matchersnrdown.find()&matcherattenuationdown.find()&matcherattainabledown.find()
+                                    &matchersnrup.find()&matcherattenuationup.find()&matcherattainableup.find()) {
+                                tvSnrdown.setText(matchersnrdown.group(1) + " (0.1db)");
+                                tvSnrup.setText(matchersnrup.group(1) + " (0.1db)");
+                                tvAttenuationdown.setText(matcherattenuationdown.group(1) + " (0.1db)");
+                                tvAttenuationup.setText(matcherattenuationup.group(1) + " (0.1db)");
+                                tvAttainabledown.setText(matcherattainabledown.group(1) + " kbps");
+                                tvAttainableup.setText(matcherattainableup.group(1) + " kbps");
 
                             }
                             }

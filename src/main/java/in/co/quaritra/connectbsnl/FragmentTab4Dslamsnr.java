@@ -118,25 +118,25 @@ public class FragmentTab4Dslamsnr extends Fragment {
                                 // shown as the offline message.
                                 if(response.startsWith("success")){
 
-                                    Pattern pattern= Pattern.compile("profile name[-\\s]+[0-9]+/[0-9]+\\s+([0-10A-z.-_]+)");
+                                    Pattern patternprofile= Pattern.compile("profile name[-\\s]+[0-9]+/[0-9]+\\s+([0-10A-z.-_]+)");
 
                                     // Upstream and downstream data rates, e.g. "UP/DOWN  512/ 7936"
                                     // gives 512 and 7936.
-                                    Pattern pattern1= Pattern.compile("UP/[\\w\\s]+[\\s]+([0-9]+)/\\s+([0-9]+)");
+                                    Pattern patternrates= Pattern.compile("UP/[\\w\\s]+[\\s]+([0-9]+)/\\s+([0-9]+)");
 
                                     // Four decimals as SNR up/down then attenuation up/down, e.g.
                                     // "6.5/ 12.3 20.1/ 35.0" gives 6.5, 12.3, 20.1, 35.0.
-                                    Pattern pattern2= Pattern.compile("([0-9]+\\.[0-9]+)[/\\s]+([0-9]+\\.[0-9]+)\\s([0-9]+\\.[0-9]+)[/\\s]+([0-9]+\\.[0-9]+)");
+                                    Pattern patternsnr= Pattern.compile("([0-9]+\\.[0-9]+)[/\\s]+([0-9]+\\.[0-9]+)\\s([0-9]+\\.[0-9]+)[/\\s]+([0-9]+\\.[0-9]+)");
 
                                     // Two integers followed by "inter" are read as attainable rate
                                     // up and down.
-                                    Pattern pattern3= Pattern.compile("([0-9]+)[\\s/]+([0-9]+)\\s+inter");
+                                    Pattern patternattainable= Pattern.compile("([0-9]+)[\\s/]+([0-9]+)\\s+inter");
 
 
-                                    Matcher m1=pattern.matcher(response);
-                                    Matcher m2=pattern1.matcher(response);
-                                    Matcher m3=pattern2.matcher(response);
-                                    Matcher m4=pattern3.matcher(response);
+                                    Matcher matcherprofile=patternprofile.matcher(response);
+                                    Matcher matcherrates=patternrates.matcher(response);
+                                    Matcher matchersnr=patternsnr.matcher(response);
+                                    Matcher matcherattainable=patternattainable.matcher(response);
 
 
                                     // The non-short-circuit & calls find() on the profile, rate and
@@ -144,21 +144,21 @@ public class FragmentTab4Dslamsnr extends Fragment {
                                     // with && the later matchers would not move once an earlier one
                                     // failed. The loop runs while all of them find more, and later
                                     // matches overwrite earlier text.
-                                    while(m1.find()&m2.find()&m4.find()){
+                                    while(matcherprofile.find()&matcherrates.find()&matcherattainable.find()){
 
-                                        tvProfile.setText(m1.group(1));
-                                        tvDatarateup.setText(m2.group(1)+" kbps");
-                                        tvDataratedown.setText(m2.group(2)+" kbps");
-                                        tvAttainableup.setText(m4.group(1)+" kbps");
-                                        tvAttainabledown.setText(m4.group(2)+" kbps");
+                                        tvProfile.setText(matcherprofile.group(1));
+                                        tvDatarateup.setText(matcherrates.group(1)+" kbps");
+                                        tvDataratedown.setText(matcherrates.group(2)+" kbps");
+                                        tvAttainableup.setText(matcherattainable.group(1)+" kbps");
+                                        tvAttainabledown.setText(matcherattainable.group(2)+" kbps");
                                         // SNR and attenuation are written only when the upstream
                                         // rate is not exactly "0" and the line holds them; otherwise
                                         // the "0 db" values set on click stay.
-                                        if(!m2.group(1).matches("0") && m3.find()) {
-                                            tvSnrup.setText(m3.group(1) + " db");
-                                            tvSnrdown.setText(m3.group(2) + " db");
-                                            tvAttenuationup.setText(m3.group(3) + " db");
-                                            tvAttenuationdown.setText(m3.group(4) + " db");
+                                        if(!matcherrates.group(1).matches("0") && matchersnr.find()) {
+                                            tvSnrup.setText(matchersnr.group(1) + " db");
+                                            tvSnrdown.setText(matchersnr.group(2) + " db");
+                                            tvAttenuationup.setText(matchersnr.group(3) + " db");
+                                            tvAttenuationdown.setText(matchersnr.group(4) + " db");
                                         }
                                     }
 

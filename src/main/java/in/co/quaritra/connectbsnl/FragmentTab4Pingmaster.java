@@ -153,24 +153,24 @@ public class FragmentTab4Pingmaster extends Fragment {
                                 tvDeviceip.setText(etDeviceip.getText().toString());
                                 // Read from ping summary text. For example "5 packets transmitted,
                                 // 5 packets received, 0.0% packet loss" gives 5, 5 and "0.0%".
-                                Pattern p1 = Pattern.compile("([0-9]+)\\s+packets transmitted");
-                                Pattern p2 = Pattern.compile("([0-9]+)\\s+packets received");
-                                Pattern p3 = Pattern.compile("([0-9.%]+)\\s+packet loss");
-                                Matcher m1 = p1.matcher(response);
-                                Matcher m2 = p2.matcher(response);
-                                Matcher m3 = p3.matcher(response);
+                                Pattern patterntransmitted = Pattern.compile("([0-9]+)\\s+packets transmitted");
+                                Pattern patternreceived = Pattern.compile("([0-9]+)\\s+packets received");
+                                Pattern patternloss = Pattern.compile("([0-9.%]+)\\s+packet loss");
+                                Matcher matchertransmitted = patterntransmitted.matcher(response);
+                                Matcher matcherreceived = patternreceived.matcher(response);
+                                Matcher matcherloss = patternloss.matcher(response);
                                 lostPackets = null;
                                 //"&" so a pass runs only when all three are found
-                                while (m1.find() & m2.find() & m3.find())
+                                while (matchertransmitted.find() & matcherreceived.find() & matcherloss.find())
                                 {
                                     // The single "&" evaluates all three find() calls on every
                                     // pass, so the three matchers step forward together. If the
                                     // reply holds several summaries, the views end up with the
                                     // values of the last pass.
-                                    tvTransmitted.setText(m1.group(1));
-                                    tvReceived.setText(m2.group(1));
-                                    tvLoss.setText(m3.group(1));
-                                    lostPackets = m3.group(1);
+                                    tvTransmitted.setText(matchertransmitted.group(1));
+                                    tvReceived.setText(matcherreceived.group(1));
+                                    tvLoss.setText(matcherloss.group(1));
+                                    lostPackets = matcherloss.group(1);
                                 }
                                 // The whole captured loss must match "0.0%" to show Online. For
                                 // example "20.0%", "100.0%" or no loss figure shows Offline.
@@ -258,20 +258,20 @@ public class FragmentTab4Pingmaster extends Fragment {
                                 cardView.setVisibility(View.VISIBLE);
                                 tvBngip.setText(etBngip.getText().toString());
                                 tvDeviceip.setText(etDeviceip.getText().toString());
-                                Pattern p1 = Pattern.compile("([0-9]+)\\s+packets transmitted");
-                                Pattern p2 = Pattern.compile("([0-9]+)\\s+packets received");
-                                Pattern p3 = Pattern.compile("([0-9.%]+)\\s+packet loss");
-                                Matcher m1 = p1.matcher(response);
-                                Matcher m2 = p2.matcher(response);
-                                Matcher m3 = p3.matcher(response);
+                                Pattern patterntransmitted = Pattern.compile("([0-9]+)\\s+packets transmitted");
+                                Pattern patternreceived = Pattern.compile("([0-9]+)\\s+packets received");
+                                Pattern patternloss = Pattern.compile("([0-9.%]+)\\s+packet loss");
+                                Matcher matchertransmitted = patterntransmitted.matcher(response);
+                                Matcher matcherreceived = patternreceived.matcher(response);
+                                Matcher matcherloss = patternloss.matcher(response);
                                 lostPackets = null;
                                 //"&" so a pass runs only when all three are found
-                                while (m1.find() & m2.find() & m3.find())
+                                while (matchertransmitted.find() & matcherreceived.find() & matcherloss.find())
                                 {
-                                    tvTransmitted.setText(m1.group(1));
-                                    tvReceived.setText(m2.group(1));
-                                    tvLoss.setText(m3.group(1));
-                                    lostPackets = m3.group(1);
+                                    tvTransmitted.setText(matchertransmitted.group(1));
+                                    tvReceived.setText(matcherreceived.group(1));
+                                    tvLoss.setText(matcherloss.group(1));
+                                    lostPackets = matcherloss.group(1);
                                 }
                                 if (lostPackets != null && lostPackets.matches("0.0%")) {
                                     Toast.makeText(getActivity(), "Online !", Toast.LENGTH_LONG).show();
@@ -344,19 +344,19 @@ public class FragmentTab4Pingmaster extends Fragment {
                                 cardView.setVisibility(View.VISIBLE);
                                 tvBngip.setText(etBngip.getText().toString());
                                 tvDeviceip.setText(etDeviceip.getText().toString());
-                                Pattern p1 = Pattern.compile("([0-9]+)\\s+packets transmitted");
-                                Pattern p2 = Pattern.compile("([0-9]+)\\s+packets received");
-                                Pattern p3 = Pattern.compile("([0-9.%]+)\\s+packet loss");
-                                Matcher m1 = p1.matcher(response);
-                                Matcher m2 = p2.matcher(response);
-                                Matcher m3 = p3.matcher(response);
+                                Pattern patterntransmitted = Pattern.compile("([0-9]+)\\s+packets transmitted");
+                                Pattern patternreceived = Pattern.compile("([0-9]+)\\s+packets received");
+                                Pattern patternloss = Pattern.compile("([0-9.%]+)\\s+packet loss");
+                                Matcher matchertransmitted = patterntransmitted.matcher(response);
+                                Matcher matcherreceived = patternreceived.matcher(response);
+                                Matcher matcherloss = patternloss.matcher(response);
                                 lostPackets = null;
                                 //"&" so a pass runs only when all three are found
-                                while (m1.find() & m2.find() & m3.find()) {
-                                    tvTransmitted.setText(m1.group(1));
-                                    tvReceived.setText(m2.group(1));
-                                    tvLoss.setText(m3.group(1));
-                                    lostPackets = m3.group(1);
+                                while (matchertransmitted.find() & matcherreceived.find() & matcherloss.find()) {
+                                    tvTransmitted.setText(matchertransmitted.group(1));
+                                    tvReceived.setText(matcherreceived.group(1));
+                                    tvLoss.setText(matcherloss.group(1));
+                                    lostPackets = matcherloss.group(1);
                                 }
                                 if (lostPackets != null && lostPackets.matches("0.0%")) {
                                     Toast.makeText(getActivity(), "Online !", Toast.LENGTH_LONG).show();
@@ -428,19 +428,19 @@ public class FragmentTab4Pingmaster extends Fragment {
                                 cardView.setVisibility(View.VISIBLE);
                                 tvBngip.setText(etBngip.getText().toString());
                                 tvDeviceip.setText(etDeviceip.getText().toString());
-                                Pattern p1 = Pattern.compile("([0-9]+)\\s+packets transmitted");
-                                Pattern p2 = Pattern.compile("([0-9]+)\\s+packets received");
-                                Pattern p3 = Pattern.compile("([0-9.%]+)\\s+packet loss");
-                                Matcher m1 = p1.matcher(response);
-                                Matcher m2 = p2.matcher(response);
-                                Matcher m3 = p3.matcher(response);
+                                Pattern patterntransmitted = Pattern.compile("([0-9]+)\\s+packets transmitted");
+                                Pattern patternreceived = Pattern.compile("([0-9]+)\\s+packets received");
+                                Pattern patternloss = Pattern.compile("([0-9.%]+)\\s+packet loss");
+                                Matcher matchertransmitted = patterntransmitted.matcher(response);
+                                Matcher matcherreceived = patternreceived.matcher(response);
+                                Matcher matcherloss = patternloss.matcher(response);
                                 lostPackets = null;
                                 //"&" so a pass runs only when all three are found
-                                while (m1.find() & m2.find() & m3.find()) {
-                                    tvTransmitted.setText(m1.group(1));
-                                    tvReceived.setText(m2.group(1));
-                                    tvLoss.setText(m3.group(1));
-                                    lostPackets = m3.group(1);
+                                while (matchertransmitted.find() & matcherreceived.find() & matcherloss.find()) {
+                                    tvTransmitted.setText(matchertransmitted.group(1));
+                                    tvReceived.setText(matcherreceived.group(1));
+                                    tvLoss.setText(matcherloss.group(1));
+                                    lostPackets = matcherloss.group(1);
                                 }
                                 if (lostPackets != null && lostPackets.matches("0.0%")) {
                                     Toast.makeText(getActivity(), "Online !", Toast.LENGTH_LONG).show();
