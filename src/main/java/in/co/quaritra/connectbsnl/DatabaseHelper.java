@@ -62,7 +62,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         // Drops every table whatever the old and new version numbers are, with no data migration.
         String sqlPingmaster = "DROP TABLE IF EXISTS " + TABLE_PINGMASTER;

@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class FragmentTab1Bnguser extends Fragment {
 
-    String url1,url2;
+    String bbtestUrl,multiplayUrl;
     AlertDialog dialog;
     AlertDialog.Builder builder;
     Button btnBbtest;
@@ -81,8 +81,8 @@ public class FragmentTab1Bnguser extends Fragment {
         rgBbtest = view.findViewById(R.id.rgBbtest);
         // Both endpoints share the base URL from the sp_url string resource, so it must end with a
         // path separator.
-        url1 = getString(R.string.sp_url)+"bbtest.php";
-        url2 = getString(R.string.sp_url)+"bbtestmultiplay.php";
+        bbtestUrl = getString(R.string.sp_url)+"bbtest.php";
+        multiplayUrl = getString(R.string.sp_url)+"bbtestmultiplay.php";
 
         sharedPreferences = getActivity().getSharedPreferences("bngData", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -107,11 +107,11 @@ public class FragmentTab1Bnguser extends Fragment {
                     progressDialog.setTitle("Smart Portal");
                     progressDialog.setMessage("BB test is being executed on BNG "+etBngIp.getText().toString()+"...");
                     progressDialog.show();
-                    RequestQueue count = Volley.newRequestQueue(getActivity());
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST,url1, new Response.Listener<String>() {
+                    RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST,bbtestUrl, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            count.stop();
+                            requestQueue.stop();
                             if (getActivity() == null) {
                                 return;
                             }
@@ -147,7 +147,7 @@ public class FragmentTab1Bnguser extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            count.stop();
+                            requestQueue.stop();
                             // NoConnectionError is a NetworkError, so missing connectivity lands
                             // here. A TimeoutError does not, so a slow BNG shows bng_offline
                             // instead.
@@ -174,7 +174,7 @@ public class FragmentTab1Bnguser extends Fragment {
                     // the timeout doubles. That gives 8 s, then 16 s, about 24 s worst case before
                     // the error listener runs.
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    count.add(stringRequest);
+                    requestQueue.add(stringRequest);
                 }
                 else if (rbMultiplay.isChecked()){
                     progressDialog = new ProgressDialog(getActivity());
@@ -182,11 +182,11 @@ public class FragmentTab1Bnguser extends Fragment {
                     progressDialog.setMessage("Multiplay Test is being executed on BNG "+etBngIp.getText().toString()+"...");
                     progressDialog.show();
                     bngData();
-                    RequestQueue count = Volley.newRequestQueue(getActivity());
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST,url2, new Response.Listener<String>() {
+                    RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST,multiplayUrl, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            count.stop();
+                            requestQueue.stop();
                             if (getActivity() == null) {
                                 return;
                             }
@@ -217,7 +217,7 @@ public class FragmentTab1Bnguser extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            count.stop();
+                            requestQueue.stop();
                             if(error instanceof NetworkError){
                                 tvResult.setText("No internet Connection !");
                                 tvResult.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class FragmentTab1Bnguser extends Fragment {
                     // The multiplay request gets a longer start: 10 s, then 20 s on retry, about
                     // 30 s worst case.
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    count.add(stringRequest);
+                    requestQueue.add(stringRequest);
                 }
             }
         });

@@ -110,12 +110,12 @@ public class FragmentTab1Empsearch extends Fragment {
                         public void onResponse(String response) {
                             requestQueue.stop();
                             // A response containing "emp" with at least three colon-separated
-                            // fields counts as a hit: "emp:Name:Mobile" gives name[1] = "Name" and
-                            // name[2] = "Mobile", which may be empty.
+                            // fields counts as a hit: "emp:Name:Mobile" gives fields[1] = "Name" and
+                            // fields[2] = "Mobile", which may be empty.
                             if (response.contains("emp") && response.split(":", -1).length > 2) {
-                                String name[] = response.split(":", -1);
-                                tvName.setText(name[1]);
-                                tvMobile.setText(name[2]);
+                                String[] fields = response.split(":", -1);
+                                tvName.setText(fields[1]);
+                                tvMobile.setText(fields[2]);
                                 // The perner shown comes from the input field, not from the
                                 // response.
                                 tvPerner.setText(etPerner.getText().toString());
@@ -229,13 +229,13 @@ public class FragmentTab1Empsearch extends Fragment {
             @Override
             public void onClick(View view) {
                 String copyempname = tvName.getText().toString();
-                String coppyemperner = tvPerner.getText().toString();
+                String copyemperner = tvPerner.getText().toString();
                 String copyempmobile = tvMobile.getText().toString();
 
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clipboard text has one line each for name, perner and mobile, taken from the
                 // displayed result.
-                ClipData clip = ClipData.newPlainText("emp", "Name : " + copyempname + "\n  Perner NO. : " + coppyemperner + "\n  Mobile No. : " + copyempmobile);
+                ClipData clip = ClipData.newPlainText("emp", "Name : " + copyempname + "\n  Perner NO. : " + copyemperner + "\n  Mobile No. : " + copyempmobile);
                 clipboard.setPrimaryClip(clip);
 
                 Toast.makeText(getActivity(), "Copied to Clipboard!", Toast.LENGTH_LONG).show();

@@ -29,7 +29,7 @@ public class FragmentTab1Helpdesk extends Fragment {
         spinner = (AppCompatSpinner) view.findViewById(R.id.spinnerHelpdesk);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 
                 // Positions must follow the order of the spinner entries. A position above 6

@@ -210,9 +210,9 @@ public class FragmentTab1Pingmaster extends Fragment {
      * commit() writes synchronously on the UI thread and returns only after the value is stored.
      */
     public void ipData() {
-        String getipData = etDslamip.getText().toString().trim();
+        String ipvalue = etDslamip.getText().toString().trim();
 
-        editor.putString("ipvalue", getipData);
+        editor.putString("ipvalue", ipvalue);
         editor.commit();
     }
 

@@ -237,11 +237,11 @@ public class FragmentTab2Bnguser extends Fragment {
     }
 
     public void bnglandlineData() {
-        String getipData = etBngIP.getText().toString();
-        String getLandlineData = etBnguserlandline.getText().toString();
+        String bngipvalue = etBngIP.getText().toString();
+        String bngllvalue = etBnguserlandline.getText().toString();
 
-        editor.putString("bngllvalue", getLandlineData);
-        editor.putString("bngipvalue", getipData);
+        editor.putString("bngllvalue", bngllvalue);
+        editor.putString("bngipvalue", bngipvalue);
         editor.commit();
     }
 

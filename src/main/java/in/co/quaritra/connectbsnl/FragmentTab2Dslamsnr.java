@@ -84,15 +84,15 @@ public class FragmentTab2Dslamsnr extends Fragment {
                 ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(),0);
                 cardView.setVisibility(View.GONE);
                 tvResult.setVisibility(View.GONE);
-                String IPzte = "^(([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.){3}([01]?\\d\\d?|2[0-4]\\d|25[0-5])$";
+                String ippattern = "^(([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.){3}([01]?\\d\\d?|2[0-4]\\d|25[0-5])$";
                 // matches() anchors the whole string, so this accepts three digits with a middle
                 // digit 2-9 (120 passes, 110 fails) or four digits 1000-2999.
-                String Innerpattern = "([1-9][2-9][0-9])|([1-2][0-9]{3})";
-                    if (!etDslamip.getText().toString().trim().matches(IPzte)) {
+                String innerpattern = "([1-9][2-9][0-9])|([1-2][0-9]{3})";
+                    if (!etDslamip.getText().toString().trim().matches(ippattern)) {
                         etDslamip.setError("Enter Correct DSLAM IP !");
                         etDslamip.requestFocus();
                     }
-                    else if(!etDslaminner.getText().toString().trim().matches(Innerpattern)|etDslaminner.getText().toString().trim().length()>4) {
+                    else if(!etDslaminner.getText().toString().trim().matches(innerpattern)|etDslaminner.getText().toString().trim().length()>4) {
                         etDslaminner.setError("Enter Correct INNER !");
                         etDslaminner.requestFocus();
                 }else
@@ -197,11 +197,11 @@ public class FragmentTab2Dslamsnr extends Fragment {
      * Saves the current fields with commit(), which writes synchronously on the calling thread.
      */
     public void dslamData2(){
-        String DslamIP = etDslamip.getText().toString();
-        String DslamInner = etDslaminner.getText().toString();
+        String dslamip = etDslamip.getText().toString();
+        String dslaminner = etDslaminner.getText().toString();
         editor.putBoolean("savedslam2",true);
-        editor.putString("dslamip2",DslamIP);
-        editor.putString("dslaminner2",DslamInner);
+        editor.putString("dslamip2",dslamip);
+        editor.putString("dslaminner2",dslaminner);
         editor.commit();
     }
 }

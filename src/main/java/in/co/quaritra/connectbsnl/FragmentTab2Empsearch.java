@@ -110,9 +110,9 @@ public class FragmentTab2Empsearch extends Fragment {
                             // this branch when it holds at least two colons: "emp:A:B" sets name A
                             // and perner B, which may be empty.
                             if (response.contains("emp") && response.split(":", -1).length > 2){
-                                String[] arr = response.split(":", -1);
-                                tvName.setText(arr[1]);
-                                tvPerner.setText(arr[2]);
+                                String[] fields = response.split(":", -1);
+                                tvName.setText(fields[1]);
+                                tvPerner.setText(fields[2]);
                                 // Shows the field's text at reply time, not the trimmed number
                                 // that was sent.
                                 tvMobile.setText(etMobile.getText().toString());

@@ -135,10 +135,10 @@ public class FragmentTab3Empsearch extends Fragment {
                         // A perner of any length other than 8 is rejected before the database is
                         // touched.
                         if (etDeleteEmp.getText().toString().length() == 8) {
-                            int deleteData=databaseHelper.deleteEmp(etDeleteEmp.getText().toString());
+                            int deletedRows=databaseHelper.deleteEmp(etDeleteEmp.getText().toString());
                             // A positive count is taken as rows removed. Zero means no employee
                             // had that perner.
-                            if (deleteData > 0) {
+                            if (deletedRows > 0) {
                                 Toast.makeText(getActivity(), "List Updated!", Toast.LENGTH_LONG).show();
                                 loadDatainListView();
                             }

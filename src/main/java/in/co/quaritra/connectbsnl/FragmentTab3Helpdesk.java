@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
  * Shows a web form inside a WebView, with a progress bar while pages load.
  */
 public class FragmentTab3Helpdesk extends Fragment {
-    WebView wvUserterms;
+    WebView wvFeedback;
     ProgressBar progressBar;
 
 
@@ -30,10 +30,10 @@ public class FragmentTab3Helpdesk extends Fragment {
 
         progressBar=(ProgressBar)view.findViewById(R.id.pbHelpdesk);
         progressBar.setVisibility(View.VISIBLE);
-        wvUserterms=(WebView) view.findViewById(R.id.wvHelpdesk);
-        wvUserterms.loadUrl("https://goo.gl/forms/n8tXpa6OQ8IwXrGJ3");
-        wvUserterms.setBackgroundColor(Color.parseColor("#FFFF8D"));
-        wvUserterms.setWebViewClient(new WebViewClient(){
+        wvFeedback=(WebView) view.findViewById(R.id.wvHelpdesk);
+        wvFeedback.loadUrl("https://goo.gl/forms/n8tXpa6OQ8IwXrGJ3");
+        wvFeedback.setBackgroundColor(Color.parseColor("#FFFF8D"));
+        wvFeedback.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -53,7 +53,7 @@ public class FragmentTab3Helpdesk extends Fragment {
                 if (!request.isForMainFrame()) {
                     return;
                 }
-                wvUserterms.loadUrl("file:///android_asset/error_page.html");
+                wvFeedback.loadUrl("file:///android_asset/error_page.html");
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -78,10 +78,10 @@ public class FragmentTab4Dslamsnr extends Fragment {
         editor=sharedPreferences.edit();
         btnDslamsnr.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View v1) {
+            public void onClick(final View v) {
 
                 InputMethodManager inputMethodManager=(InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(v1.getWindowToken(),0);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),0);
                 cardView.setVisibility(View.GONE);
                 tvResult.setVisibility(View.GONE);
                 final String ip,inner;
@@ -233,10 +233,10 @@ public class FragmentTab4Dslamsnr extends Fragment {
      * synchronously.
      */
     public void dslamData4(){
-        String ip1=etDslamip.getText().toString();
+        String ip=etDslamip.getText().toString();
         String inner=etDslaminner.getText().toString();
         editor.putBoolean("savedslam4",true);
-        editor.putString("dslamip4",ip1);
+        editor.putString("dslamip4",ip);
         editor.putString("dslaminner4",inner);
         editor.commit();
     }

@@ -507,10 +507,10 @@ public class FragmentTab4Pingmaster extends Fragment {
     {
         // Trimmed the same way as the posted values. Each call overwrites bngip2 and deviceip2, so
         // only the latest tap's pair is kept.
-        String poststringeditBng = etBngip.getText().toString().trim();
-        String poststringeditDeviceip = etDeviceip.getText().toString().trim();
-        editor.putString("bngip2", poststringeditBng);
-        editor.putString("deviceip2", poststringeditDeviceip);
+        String bngip = etBngip.getText().toString().trim();
+        String deviceip = etDeviceip.getText().toString().trim();
+        editor.putString("bngip2", bngip);
+        editor.putString("deviceip2", deviceip);
         // commit writes synchronously on the calling thread, so the values are stored before the
         // request is created.
         editor.commit();

@@ -127,11 +127,11 @@ public class HomePage extends AppCompatActivity {
         ivLogo = (ImageView) findViewById(R.id.ivLogo2);
         // Slides the logo horizontally from 500 px right of its laid-out place back to that place.
         // The values are raw pixels, so the travel does not scale with screen density.
-        Animation animletleft = new TranslateAnimation(500.0f, 0.0f, 0.0f, 0.0f);
-        animletleft.setDuration(3000);
+        Animation animrightleft = new TranslateAnimation(500.0f, 0.0f, 0.0f, 0.0f);
+        animrightleft.setDuration(3000);
         // Waits 1 s before moving, so the slide ends 4 s after the screen starts it.
-        animletleft.setStartOffset(1000);
-        ivLogo.startAnimation(animletleft);
+        animrightleft.setStartOffset(1000);
+        ivLogo.startAnimation(animrightleft);
         // The three card animations come from XML resources. Each card gets a different one, so
         // they enter from different directions.
         animupdown = AnimationUtils.loadAnimation(this, R.anim.uptodown_home);
@@ -949,9 +949,9 @@ public class HomePage extends AppCompatActivity {
          * with that activity, so the receiver must read the same key. The string is passed on
          * unchanged, and every caller here passes a literal address.
          */
-        public void webviewIntent(String _url) {
+        public void webviewIntent(String url) {
             Intent i = new Intent(HomePage.this, MainWebview.class);
-            i.putExtra("webpage", _url);
+            i.putExtra("webpage", url);
             startActivity(i);
         }
     }

@@ -36,7 +36,7 @@ public class SpLogin extends AppCompatActivity {
     EditText etSploginpernernumber,etSplogindob,etSploginmobilenumber;
     Button btnSplogin;
     ProgressDialog progressDialog;
-    public String url1, url2;
+    public String loginUrl, statusUrl;
     AlertDialog.Builder builder;
     AlertDialog dialog;
     TextView tvConnection,tvRegistration;
@@ -52,8 +52,8 @@ public class SpLogin extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sp_login);
-        url1 = getString(R.string.sp_url)+"/splogin.php";
-        url2 = getString(R.string.sp_url)+"onlinetest.php";
+        loginUrl = getString(R.string.sp_url)+"/splogin.php";
+        statusUrl = getString(R.string.sp_url)+"onlinetest.php";
         etSploginpernernumber = (EditText) findViewById(R.id.etSploginPernernumber);
         etSplogindob = (EditText) findViewById(R.id.etSploginDob);
         etSploginmobilenumber = (EditText) findViewById(R.id.etSploginPernerMobile);
@@ -62,8 +62,8 @@ public class SpLogin extends AppCompatActivity {
         pbConnection = (ProgressBar) findViewById(R.id.pbConnection);
         tvRegistration = (TextView) findViewById(R.id.tvRegistration);
         cbSplogin = (CheckBox) findViewById(R.id.cbSplogin);
-        // Must run after url2 and the connection views are assigned above, since the status
-        // request posts to url2 and updates tvConnection and pbConnection.
+        // Must run after statusUrl and the connection views are assigned above, since the status
+        // request posts to statusUrl and updates tvConnection and pbConnection.
         statusSpin();
         sharedPreferences = getSharedPreferences("loginData", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -104,7 +104,7 @@ public class SpLogin extends AppCompatActivity {
                     progressDialog.setMessage("Trying to login..");
                     progressDialog.show();
                     RequestQueue requestQueue = Volley.newRequestQueue(SpLogin.this);
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, loginUrl, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             requestQueue.stop();
@@ -230,7 +230,7 @@ public class SpLogin extends AppCompatActivity {
     }
 
     /**
-     * Checks that the server is reachable with an empty POST to url2 and colours the label and the
+     * Checks that the server is reachable with an empty POST to statusUrl and colours the label and the
      * three-dot spinner by the result.
      */
     public void statusSpin() {
@@ -238,7 +238,7 @@ public class SpLogin extends AppCompatActivity {
         pbConnection.setIndeterminateDrawable(threeBounce);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Any successful response counts as connected, whatever its body says.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url2, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, statusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 requestQueue.stop();

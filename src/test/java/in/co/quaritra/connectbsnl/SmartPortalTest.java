@@ -102,7 +102,7 @@ public class SmartPortalTest {
     @Test
     public void j9_replyWithoutEitherMarkerEndsWithAFailureDialog() throws Exception {
         SpLogin login = openLogin();
-        login.url1 = login.getString(R.string.sp_url) + "onlinetest.php";
+        login.loginUrl = login.getString(R.string.sp_url) + "onlinetest.php";
         login(login, "10000001", "15.08.1985", "9876543210");
         assertTrue(awaitReplyDialog().startsWith("Login Failed!"));
         assertNull(shadowOf(login).getNextStartedActivity());
