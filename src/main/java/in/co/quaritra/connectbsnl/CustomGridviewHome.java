@@ -60,7 +60,7 @@ public class CustomGridviewHome extends BaseAdapter {
 
         else
         {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         TextView textView = (TextView) gridView.findViewById(R.id.tvGridviewHome);

@@ -130,8 +130,7 @@ public class FragmentTab1Bnguser extends Fragment {
                                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.listview_spbbtest, arrayList) {
                                     @Override
                                     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                                        View view = super.getView(position, convertView, parent);
-                                        return view;
+                                        return super.getView(position, convertView, parent);
                                     }
                                 };
                                 lvBbtest.setAdapter(arrayAdapter);
@@ -200,8 +199,7 @@ public class FragmentTab1Bnguser extends Fragment {
                                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.listview_spbbtest, arrayList) {
                                     @Override
                                     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                                        View view = super.getView(position, convertView, parent);
-                                        return view;
+                                        return super.getView(position, convertView, parent);
                                     }
                                 };
                                 lvBbtest.setAdapter(arrayAdapter);

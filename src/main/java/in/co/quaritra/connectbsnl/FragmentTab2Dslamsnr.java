@@ -72,9 +72,9 @@ public class FragmentTab2Dslamsnr extends Fragment {
         // Endpoint is the portal base from resources plus the script name, so a change to sp_url
         // moves every tab that builds URLs this way.
         url = getString(R.string.sp_url)+"sp_snrzte.php";
-        // Mode 0 is MODE_PRIVATE; the "2" suffix on this file and its keys keeps them apart from
-        // the other DSLAM tab's saved values.
-        sharedPreferences = getActivity().getSharedPreferences("dslamData2",0);
+        // The "2" suffix on this file and its keys keeps them apart from the other DSLAM tab's
+        // saved values.
+        sharedPreferences = getActivity().getSharedPreferences("dslamData2", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
 

@@ -73,7 +73,7 @@ public class FragmentTab2Empsearch extends Fragment {
         databaseHelper = new DatabaseHelper(getActivity());
         btnCall = (Button)view.findViewById(R.id.btnEmpsearchcall);
         btnCopy = (Button)view.findViewById(R.id.btnEmpsearchcopy);
-        sharedPreferences = getActivity().getSharedPreferences("empmobileData",0);
+        sharedPreferences = getActivity().getSharedPreferences("empmobileData", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         url = getString(R.string.sp_url)+"empsearch2.php";
@@ -194,10 +194,9 @@ public class FragmentTab2Empsearch extends Fragment {
                                 // Name must be longer than 2 characters and perner exactly 8;
                                 // mobile and area are stored unchecked.
                                 if (etName.getText().toString().length()>2 && etPerner.getText().toString().length()==8){
-                                    boolean ins = databaseHelper.insertEmployeesearch(etName.getText().toString(),etPerner.getText().toString(),etMobile.getText().toString(),etArea.getText().toString());
                                     // A false result from the helper is reported as nothing new
                                     // added.
-                                    if (ins==true){
+                                    if (databaseHelper.insertEmployeesearch(etName.getText().toString(),etPerner.getText().toString(),etMobile.getText().toString(),etArea.getText().toString())){
                                        Toast.makeText(getActivity(),"List Updated! Reload Contacts!!",Toast.LENGTH_SHORT).show();
                                     }else {
                                         Toast.makeText(getActivity(),"No New Contacts!",Toast.LENGTH_SHORT).show();

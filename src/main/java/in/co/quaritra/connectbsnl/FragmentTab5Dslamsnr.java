@@ -17,7 +17,6 @@ public class FragmentTab5Dslamsnr extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tab5_dslamsnr, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tab5_dslamsnr, container, false);
     }
 }

@@ -637,7 +637,7 @@ public class HomePage extends AppCompatActivity {
                                         // the store listing goes to whatever handles that link,
                                         // not to MainWebview.
                                         Intent viewIntent =
-                                                new Intent("android.intent.action.VIEW",
+                                                new Intent(Intent.ACTION_VIEW,
                                                         Uri.parse("https://play.google.com/store/apps/details?id=com.bsnl.wings&hl=en"));
                                         startActivity(viewIntent);
                                         break;

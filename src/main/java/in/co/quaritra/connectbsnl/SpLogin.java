@@ -200,7 +200,7 @@ public class SpLogin extends AppCompatActivity {
         // filled from whatever values exist; with none stored they stay empty.
         saveLogin = sharedPreferences.getBoolean("savelogin", true);
         // Values are saved only while the box is checked; a login with it unchecked clears them.
-        if (saveLogin == true) {
+        if (saveLogin) {
             etSploginpernernumber.setText(sharedPreferences.getString("pernernumber", null));
             etSplogindob.setText(sharedPreferences.getString("dobirth", null));
             etSploginmobilenumber.setText(sharedPreferences.getString("mobilenumber", null));
@@ -216,7 +216,7 @@ public class SpLogin extends AppCompatActivity {
         // Only the date is trimmed, the other two values are stored exactly as typed.
         String dob = etSplogindob.getText().toString().trim();
         String mobileNumber = etSploginmobilenumber.getText().toString();
-        if ((cbSplogin.isChecked())) {
+        if (cbSplogin.isChecked()) {
             editor.putBoolean("savelogin", true);
             editor.putString("pernernumber", pernerNumber);
             editor.putString("dobirth", dob);
